@@ -1,0 +1,47 @@
+package app.ui;
+
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.tordadex.aifeita.R;
+import com.google.android.material.chip.Chip;
+
+/**
+ * Mode 0 needs a DeviceFragment target and sets the power label to on or Off. Any other mode needs
+ * a Chip. A target of the wrong type throws ClassCastException.
+ */
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+   public final int mode;
+   public final Object target;
+
+   public CheckedChangeListener(int mode, Object target) {
+      this.mode = mode;
+      this.target = target;
+   }
+
+   @Override
+   public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+      switch (this.mode) {
+         case 0:
+            TextView powerView = ((DeviceFragment)this.target).binding2.tvPower;
+            int textRes;
+            if (isChecked) {
+               textRes = R.string.on;
+            } else {
+               textRes = R.string.Off;
+            }
+
+            // This also runs when code calls setChecked, so the label follows status frames too.
+            powerView.setText(textRes);
+            break;
+         default:
+            Chip chip = (Chip)this.target;
+            // Forward to the listener set on the chip
+            CompoundButton.OnCheckedChangeListener listener = chip.i;
+            if (listener != null) {
+               listener.onCheckedChanged(button, isChecked);
+            }
+      }
+
+   }
+}

@@ -1,0 +1,104 @@
+package app.ui.listener;
+
+import com.tordadex.aifeita.MyApp;
+import com.tordadex.aifeita.data.AppDatabase;
+import com.tordadex.aifeita.ui.activity.MainActivity;
+
+import app.ui.adapter.TimerViewHolder;
+import ble.BleClient;
+import entity.DeviceInfo;
+import entity.TimerEntity;
+import app.ui.SettingFragment;
+import util.ChecksumUtil;
+
+/**
+ * 对话框/列表确认：提交设备密码、下发并保存定时、修改设备密码。
+ */
+public final class DialogActionListener
+        implements android.view.View.OnClickListener {
+
+    /**
+     * For actionId 0, owner is MainActivity, secondary the password field and extra the mac. For
+     * 1, secondary is the TimerEntity and extra its TimerViewHolder. For any other value, owner is
+     * SettingFragment, secondary the new password and extra its confirmation.
+     */
+    public final int actionId;
+    public final Object owner;
+    public final Object secondary;
+    public final Object extra;
+
+    public DialogActionListener(Object owner, Object secondary, Object extra, int actionId) {
+        this.actionId = actionId;
+        this.owner = owner;
+        this.secondary = secondary;
+        this.extra = extra;
+    }
+
+    @Override
+    public void onClick(android.view.View view) {
+        switch (actionId) {
+            case 0: {
+                MainActivity activity = (MainActivity) owner;
+                android.widget.EditText mDist = (android.widget.EditText) secondary;
+                String mac = (String) extra;
+                // Empty input does nothing. Input that is not a number makes parseInt throw
+                // NumberFormatException.
+                if (mDist.getText().toString().length() != 0) {
+                    DeviceInfo deviceInfo = AppDatabase.getInstance().productDao().findProductByMac(mac);
+                    if (deviceInfo != null) {
+                        deviceInfo.password = Integer.parseInt(mDist.getText().toString());
+                        // The password is saved locally before the device has answered.
+                        AppDatabase.getInstance().productDao().insertProduct(deviceInfo);
+                    }
+                    // pendingText tells the password-reply callback which mac may open the control
+                    // page.
+                    activity.pendingText = mac;
+                    BleClient.getInstance().sendPassword(mac, Integer.parseInt(mDist.getText().toString()));
+                    activity.scanState.h();
+                }
+                break;
+            }
+            case 1: {
+                // Both the sent flag and the stored enabled flag are read from the switch, not
+                // from timerEntity.enabled. Days "1234567" give mask 0x7F.
+                TimerEntity timerEntity = (TimerEntity) secondary;
+                TimerViewHolder holder = (TimerViewHolder) extra;
+
+                // 星期字符串转成按位掩码：1..7 依次对应 bit0..bit6。
+                BleClient.getInstance().sendTimer(timerEntity.mac, timerEntity.index, timerEntity.startHour, timerEntity.startMinute, timerEntity.endHour,
+                        timerEntity.endMinute, timerEntity.onDuration, timerEntity.offDuration, (byte) (
+                        (timerEntity.weekDays.contains("1") ? 0x01 : 0x00) |
+                        (timerEntity.weekDays.contains("2") ? 0x02 : 0x00) |
+                        (timerEntity.weekDays.contains("3") ? 0x04 : 0x00) |
+                        (timerEntity.weekDays.contains("4") ? 0x08 : 0x00) |
+                        (timerEntity.weekDays.contains("5") ? 0x10 : 0x00) |
+                        (timerEntity.weekDays.contains("6") ? 0x20 : 0x00) |
+                        (timerEntity.weekDays.contains("7") ? 0x40 : 0x00)), holder.enableSwitch.isChecked() ? 1 : 0);
+                timerEntity.enabled = holder.enableSwitch.isChecked();
+                AppDatabase.getInstance().timerDao().insertTimer(timerEntity);
+                break;
+            }
+            default: {
+                SettingFragment fragment = (SettingFragment) owner;
+                android.widget.EditText pwd = (android.widget.EditText) secondary;
+                android.widget.EditText cPwd = (android.widget.EditText) extra;
+                if (pwd.getText().toString().length() == 0) {
+                    pwd.setError("");
+                } else if (cPwd.getText().toString().length() == 0 || !cPwd.getText().toString().equals(pwd.getText().toString())) {
+                    cPwd.setError("");
+                } else {
+                    BleClient client = BleClient.getInstance();
+                    String mac = MyApp.currentMac;
+                    int password = Integer.parseInt(pwd.getText().toString());
+                    // 帧格式：BC F2 03 + 密码的三个字节 + 校验
+                    byte[] frame = {-68, -14, 3, ChecksumUtil.intToBytes(password)[1], ChecksumUtil.intToBytes(password)[2],
+                            ChecksumUtil.intToBytes(password)[3], 0};
+                    frame[6] = ChecksumUtil.checksum(frame);
+                    client.sender.write(mac, frame);
+                    fragment.pwdDialog.h();
+                }
+                break;
+            }
+        }
+    }
+}

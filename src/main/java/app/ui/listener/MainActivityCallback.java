@@ -1,0 +1,210 @@
+package app.ui.listener;
+
+import androidx.lifecycle.c0_2;
+
+import com.tordadex.aifeita.data.AppDatabase;
+import com.tordadex.aifeita.ui.activity.MainActivity;
+
+import java.util.List;
+
+import v2.k_2;
+import v2.m_2;
+import v2.n_2;
+
+import x0.y_2;
+
+import app.ui.adapter.DeviceAdapter;
+import ble.DeviceDataStore;
+import ble.ScanResult;
+import app.database.ProductDao;
+import dao.TimerDao;
+import entity.DeviceInfo;
+import entity.TimerEntity;
+import toast.ToastTask;
+import toast.ToastUtil;
+
+/**
+ * 监听扫描与连接相关的异步回调：处理设备列表刷新与初始化状态分发，以及侧滑菜单删除设备。
+ */
+public final class MainActivityCallback implements k_2, c0_2, n_2 {
+
+    /**
+     * actionId picks the branch in b: 1 handles a password reply, 4 a scan list, 5 a connected
+     * mac, 6 only refreshes the device list, and others replace the device list.
+     */
+    public final int actionId;
+    public final MainActivity activity;
+
+    public MainActivityCallback(MainActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(Object args) {
+        switch (actionId) {
+            case 1: {
+                String mac = (String) args;
+                // 设备回应以 CC F1 开头，第 4 字节为 1 表示密码正确，否则提示密码错误。
+                if (DeviceDataStore.getInstance().responses.containsKey(mac)) {
+                    byte[] datas = (byte[]) DeviceDataStore.getInstance().responses.get(mac);
+                    if (datas != null && datas.length > 4) {
+                        if ((datas[0] & 0xFF) == 0xCC && (datas[1] & 0xFF) == 0xF1) {
+                            if (datas[3] == 1) {
+                                // Only the mac the user just sent a password for opens the control
+                                // page. pendingText is then cleared, so a later reply does not
+                                // open it again.
+                                if (activity.pendingText.equals(mac)) {
+                                    com.tordadex.aifeita.MyApp.currentMac = mac;
+                                    activity.startActivity(new android.content.Intent(activity, com.tordadex.aifeita.ui.activity.ControlActivity.class));
+                                    activity.pendingText = "";
+                                }
+                            } else {
+                                // The wrong-password toast is shown for any mac, pending or not.
+                                ToastUtil.handler.post(new ToastTask(com.tordadex.aifeita.R.string.pwd_err));
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+            case 4: {
+                List deviceInfos = (List) args;
+                // An empty list shows the searching title and spinner. A non-empty list stops the
+                // spinner and shows the results.
+                if (deviceInfos.size() > 0) {
+                    activity.binding.scanTitle.setText(com.tordadex.aifeita.R.string.add_device);
+                    activity.binding.loadingView.setVisibility(android.view.View.INVISIBLE);
+                    activity.binding.loadingView.clearAnimation();
+                    activity.binding.scanList.setVisibility(android.view.View.VISIBLE);
+                } else {
+                    activity.binding.scanTitle.setText(com.tordadex.aifeita.R.string.search_device);
+                    activity.binding.loadingView.setVisibility(android.view.View.VISIBLE);
+                    activity.binding.loadingView.startAnimation(activity.loadingAnimation);
+                    activity.binding.scanList.setVisibility(android.view.View.GONE);
+                }
+                activity.scanAdapter.devices = deviceInfos;
+                activity.scanAdapter.d();
+                break;
+            }
+            case 5: {
+                String mac = (String) args;
+                // A device is stored only when it is connected, not yet in the database and still
+                // present in the scan results. Otherwise the list just refreshes.
+                if (DeviceDataStore.getInstance().connectedDevices.containsKey(mac)
+                        && AppDatabase.getInstance().productDao().findProductByMac(mac) == null
+                        && DeviceDataStore.getInstance().scanResults.containsKey(mac)) {
+                    ScanResult scanResult = (ScanResult) DeviceDataStore.getInstance().scanResults.get(mac);
+                    String address = scanResult.device.getAddress();
+                    DeviceInfo deviceInfo = new DeviceInfo(address, scanResult.device.getName(), scanResult.productType, 0, scanResult.productVersion, scanResult.password);
+                    AppDatabase database = AppDatabase.getInstance();
+                    if (database.productDao().findProductByMac(address) == null) {
+                        // 在事务中插入设备记录
+                        ProductDao productDao = database.productDao();
+                        y_2 productDb = (y_2) productDao.database;
+                        // The statement is released and the transaction ended in finally blocks
+                        // even if the insert throws. m() is reached only when the insert succeeds.
+                        productDb.b();
+                        productDb.c();
+                        try {
+                            x0.d_2 insertAdapter = (x0.d_2) productDao.insertAdapter;
+                            b1.h_2 statement = insertAdapter.c();
+                            try {
+                                insertAdapter.t(statement, deviceInfo);
+                                statement.m();
+                            } finally {
+                                insertAdapter.q(statement);
+                            }
+                            productDb.m();
+                        } finally {
+                            productDb.k();
+                        }
+                        // 为新设备建立 4 组默认定时
+                        TimerEntity timerEntity = new TimerEntity(address, 1, "", 0, 0, 0, 0, 0, 0, false, "1234567");
+                        for (int i = 1; i <= 4; i++) {
+                            timerEntity.index = i;
+                            TimerDao timerDao = database.timerDao();
+                            y_2 timerDb = (y_2) timerDao.database;
+                            timerDb.b();
+                            timerDb.c();
+                            try {
+                                x0.d_2 timerInsertAdapter = (x0.d_2) timerDao.insertAdapter;
+                                b1.h_2 timerStatement = timerInsertAdapter.c();
+                                try {
+                                    timerInsertAdapter.t(timerStatement, timerEntity);
+                                    timerStatement.m();
+                                } finally {
+                                    timerInsertAdapter.q(timerStatement);
+                                }
+                                timerDb.m();
+                            } finally {
+                                timerDb.k();
+                            }
+                        }
+                    }
+                    // This slides the scan panel down by its full height.
+                    activity.binding.scanPanel.animate().translationY(activity.binding.scanPanel.getHeight());
+                }
+                activity.deviceAdapter.d();
+                break;
+            }
+            case 6: {
+                activity.deviceAdapter.d();
+                break;
+            }
+            default: {
+                List ObserverDevices = (List) args;
+                activity.deviceAdapter.devices = ObserverDevices;
+                activity.deviceAdapter.d();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void a(m_2 view, int position) {
+        ((com.yanzhenjie.recyclerview.SwipeMenuLayout) view.a).e();
+        DeviceAdapter deviceAdapter = activity.deviceAdapter;
+        List devices = deviceAdapter.devices;
+        DeviceInfo deviceInfo;
+        if (devices != null && position < devices.size()) {
+            deviceInfo = (DeviceInfo) deviceAdapter.devices.get(position);
+        } else {
+            deviceInfo = null;
+        }
+        DeviceDataStore.getInstance().removeDevice(deviceInfo.mac);
+        AppDatabase database = AppDatabase.getInstance();
+        // 在事务中删除设备记录
+        ProductDao productDao = database.productDao();
+        y_2 productDb = (y_2) productDao.database;
+        productDb.b();
+        productDb.c();
+        try {
+            ((x0.d_2) productDao.deleteAdapter).u(deviceInfo);
+            productDb.m();
+        } finally {
+            productDb.k();
+        }
+        // 再删除该设备的所有定时
+        TimerDao timerDao = database.timerDao();
+        y_2 timerDb = (y_2) timerDao.database;
+        timerDb.b();
+        b1.h_2 statement = ((i.d_2) timerDao.deleteByMacStatement).c();
+        String mac = deviceInfo.mac;
+        if (mac == null) {
+            statement.e(1);
+        } else {
+            statement.f(mac, 1);
+        }
+        // The statement is bound before the transaction starts and is released in the same finally
+        // block that ends it.
+        timerDb.c();
+        try {
+            statement.t();
+            timerDb.m();
+        } finally {
+            timerDb.k();
+            ((i.d_2) timerDao.deleteByMacStatement).q(statement);
+        }
+    }
+}
