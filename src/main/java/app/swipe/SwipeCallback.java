@@ -1,5 +1,6 @@
 package app.swipe;
 
+import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -9,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordadex.aifeita.R;
 
-import views.ViewElevation;
+import androidx.core.view.ViewCompat;
 import views.ViewHelper;
 
 import java.util.WeakHashMap;
@@ -23,7 +24,7 @@ public final class SwipeCallback extends ItemTouchHelper.Callback {
     public boolean swipeEnabled;
 
     @Override
-    public final void a(RecyclerView.ViewHolder viewHolder) {
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         View view = viewHolder.itemView;
 
         // 从拖动项目的 tag 中获取原始 Z 值
@@ -32,7 +33,7 @@ public final class SwipeCallback extends ItemTouchHelper.Callback {
         if (originalElevation instanceof Float) {
             float oldZ = (Float) originalElevation;
             WeakHashMap viewMap = ViewHelper.cache;
-            ViewElevation.setElevation(view, oldZ);
+            ViewCompat.setElevation(view, oldZ);
         }
         // The tag is cleared even when no Float was stored, so the next move in e() saves and
         // raises the elevation again.
@@ -48,34 +49,34 @@ public final class SwipeCallback extends ItemTouchHelper.Callback {
      * would get the linear values. Other layout managers get 0, 0.
      */
     @Override
-    public final int b(RecyclerView recyclerView) {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // 获取当前的 RecyclerView 的布局方式
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // 若当前为网格布局，存在上、下、左、右四个方向的拖动
         if (layoutManager instanceof GridLayoutManager) {
             // 横向时上下滑动，纵向时左右滑动
-            if (((LinearLayoutManager) layoutManager).p == RecyclerView.HORIZONTAL) {
+            if (((LinearLayoutManager) layoutManager).getOrientation() == RecyclerView.HORIZONTAL) {
                 // 15 is 3 | 12, so grids combine both pairs of directions in the first argument.
-                return ItemTouchHelper.Callback.d(15, 3);
+                return ItemTouchHelper.Callback.makeMovementFlags(15, 3);
             }
-            return ItemTouchHelper.Callback.d(15, 12);
+            return ItemTouchHelper.Callback.makeMovementFlags(15, 12);
         }
 
         // 若当前为线性布局
         if (layoutManager instanceof LinearLayoutManager) {
             // 横向时左右拖动、上下滑动；纵向时上下拖动、左右滑动
-            if (((LinearLayoutManager) layoutManager).p == RecyclerView.HORIZONTAL) {
-                return ItemTouchHelper.Callback.d(12, 3);
+            if (((LinearLayoutManager) layoutManager).getOrientation() == RecyclerView.HORIZONTAL) {
+                return ItemTouchHelper.Callback.makeMovementFlags(12, 3);
             }
-            return ItemTouchHelper.Callback.d(3, 12);
+            return ItemTouchHelper.Callback.makeMovementFlags(3, 12);
         }
 
         // 默认情况下不执行任何操作
-        return ItemTouchHelper.Callback.d(0, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
     }
 
     @Override
-    public final void e(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public final void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // Only swipes fade; drags keep their alpha.
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -84,7 +85,7 @@ public final class SwipeCallback extends ItemTouchHelper.Callback {
             float alpha = 1.0f;
             // 若为线性布局
             if (layoutManager instanceof LinearLayoutManager) {
-                switch (((LinearLayoutManager) layoutManager).p) {
+                switch (((LinearLayoutManager) layoutManager).getOrientation()) {
                     case RecyclerView.HORIZONTAL:
                         // Horizontal lists swipe across the item's height, so dY is used. Vertical
                         // lists use dX against the width, so dX 100 on a 400 px wide item gives
@@ -109,7 +110,7 @@ public final class SwipeCallback extends ItemTouchHelper.Callback {
             WeakHashMap viewMap = ViewHelper.cache;
             // This block runs once per drag: once the tag is set below, it is skipped until a()
             // clears it. The old elevation is read before it is raised.
-            Float elevation = ViewElevation.getElevation(view);
+            Float elevation = ViewCompat.getElevation(view);
 
             // 获取父 RecyclerView 内部的子项数
             int childCount = recyclerView.getChildCount();
@@ -122,7 +123,7 @@ public final class SwipeCallback extends ItemTouchHelper.Callback {
                 // 如果子项不等于当前正在拖动的子项
                 if (child != view) {
                     // 获取子项的高度
-                    float elevation2 = ViewElevation.getElevation(child);
+                    float elevation2 = ViewCompat.getElevation(child);
                     // 若当前子项的高度大于最大高度，则将当前子项的高度设置为新的最大高度
                     if (elevation2 > max) {
                         max = elevation2;
@@ -130,7 +131,7 @@ public final class SwipeCallback extends ItemTouchHelper.Callback {
                 }
             }
             // 将最大高度加上 1.0f 后的值设置为当前正在拖动的子项的 elevation
-            ViewElevation.setElevation(view, max + 1.0f);
+            ViewCompat.setElevation(view, max + 1.0f);
 
             // 在 itemView 的 tag 中保存原始高度，拖动完成后从中恢复
             view.setTag(R.id.item_touch_helper_previous_elevation, elevation);
@@ -140,5 +141,25 @@ public final class SwipeCallback extends ItemTouchHelper.Callback {
         view.setTranslationX(dX);
         // The item follows the finger, and a() moves it back to 0.
         view.setTranslationY(dY);
+    }
+
+    // Rows are not reordered: the helper only lifts and fades them.
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        return false;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+
+    @Override
+    public boolean isLongPressDragEnabled() {
+        return dragEnabled;
+    }
+
+    @Override
+    public boolean isItemViewSwipeEnabled() {
+        return swipeEnabled;
     }
 }

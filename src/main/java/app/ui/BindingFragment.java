@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,20 +25,20 @@ public abstract class BindingFragment<VB extends BindingHolder> extends Fragment
     }
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // binding is set here. initView casts it, so initView depends on this running first.
         this.binding = createBinding(inflater, container);
         return this.binding.getRoot();
     }
 
     @Override
-    public final void A() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         initView();
     }
 
     @Override
-    public final void u() {
-        C = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // binding is null after this point, so subclasses must not read it afterwards.
         if (binding != null) binding = null;
     }

@@ -4,11 +4,9 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.tordadex.aifeita.R;
-import com.google.android.material.chip.Chip;
 
 /**
- * Mode 0 needs a DeviceFragment target and sets the power label to on or Off. Any other mode needs
- * a Chip. A target of the wrong type throws ClassCastException.
+ * Mode 0 needs a DeviceFragment target and sets the power label to on or Off.
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
    public final int mode;
@@ -34,13 +32,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             // This also runs when code calls setChecked, so the label follows status frames too.
             powerView.setText(textRes);
             break;
-         default:
-            Chip chip = (Chip)this.target;
-            // Forward to the listener set on the chip
-            CompoundButton.OnCheckedChangeListener listener = chip.i;
-            if (listener != null) {
-               listener.onCheckedChanged(button, isChecked);
-            }
       }
 
    }

@@ -13,10 +13,10 @@ import androidx.constraintlayout.widget.Guideline;
 import com.tordadex.aifeita.R;
 import com.tordadex.aifeita.ui.widget.CustomRingProgressbar;
 
-import binding.BindingHolder;
+import bindings.BindingHolder;
 import ble.DeviceDataStore;
 import databinding.FragmentDeviceBinding;
-import views.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Device screen. It shows the status held in DeviceDataStore and sends reset and switch commands
@@ -298,9 +298,9 @@ public class DeviceFragment extends BindingFragment<FragmentDeviceBinding> {
       // With this fragment as owner, LiveData delivers only while the fragment is started and
       // removes the observer when it is destroyed. A value already held is delivered on becoming
       // active, so the connection views fill at once.
-      DeviceDataStore.instance().states.connected().observe(this, new DeviceStateObserver(this, 0));
+      DeviceDataStore.getInstance().viewModel.errorLiveData().observe(this, new DeviceStateObserver(this, 0));
       // Status updates carry a device address, and the observer applies a frame only when that
       // address matches MyApp.deviceAddress.
-      DeviceDataStore.instance().states.status().observe(this, new DeviceStateObserver(this, 1));
+      DeviceDataStore.getInstance().viewModel.status().observe(this, new DeviceStateObserver(this, 1));
    }
 }

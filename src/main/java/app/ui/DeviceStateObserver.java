@@ -33,9 +33,9 @@ public final class DeviceStateObserver implements Observer {
       if (mode != 0) {
          String address = (String)value;
          // The value must be non-null. Updates for other addresses change nothing.
-         if (address.equals(MyApp.deviceAddress)) {
-            if (DeviceDataStore.instance().frames.containsKey(address)) {
-               byte[] frame = (byte[])DeviceDataStore.instance().frames.get(address);
+         if (address.equals(MyApp.currentMac)) {
+            if (DeviceDataStore.getInstance().frames.containsKey(address)) {
+               byte[] frame = (byte[])DeviceDataStore.getInstance().frames.get(address);
                // Status frame starts with 0xCC 0xAA and holds at least 18 bytes
                if (frame != null && frame.length > 17 && (frame[0] & 255) == 204 && (frame[1] & 255) == 170) {
                   // Byte 3 is the percentage. Bytes 4 to 7 are flags, and only 1 counts as true.
@@ -65,17 +65,17 @@ public final class DeviceStateObserver implements Observer {
                   timeView.setText(time.toString());
                   // Bytes 13 and 14 count 5-second steps. A byte of 6 shows as 30 followed by the
                   // sec_s_s string.
-                  owner.binding2.tvMotion.setText(frame[13] * 5 + owner.context().getString(R.string.sec_s_s));
+                  owner.binding2.tvMotion.setText(frame[13] * 5 + owner.requireContext().getString(R.string.sec_s_s));
                   textView = owner.binding2.tvStop;
                   int seconds = frame[14] * 5;
-                  String unit = owner.context().getString(R.string.sec_s_s);
+                  String unit = owner.requireContext().getString(R.string.sec_s_s);
                   textView.setText(seconds + unit);
                }
             }
          }
       } else {
          Map connections = (Map)value;
-         if (connections.containsKey(MyApp.deviceAddress)) {
+         if (connections.containsKey(MyApp.currentMac)) {
             // Status byte 7 also sets swConnect, so whichever update arrives last decides its
             // state.
             owner.binding2.swConnect.setChecked(true);

@@ -29,7 +29,7 @@ public final class ModeClickListener implements View.OnClickListener {
          // always 1.
          case 0:
             client = BleClient.instance();
-            address = MyApp.deviceAddress;
+            address = MyApp.currentMac;
             command = new byte[]{-68, 7, 1, 1, 0};
             // compute runs while the last slot still holds 0, so the checksum overwrites that
             // placeholder.
@@ -38,14 +38,14 @@ public final class ModeClickListener implements View.OnClickListener {
             break;
          case 1:
             client = BleClient.instance();
-            address = MyApp.deviceAddress;
+            address = MyApp.currentMac;
             command = new byte[]{-68, 6, 1, 1, 0};
             command[4] = ChecksumUtil.compute(command);
             client.link.write(address, command);
             break;
          default:
             client = BleClient.instance();
-            address = MyApp.deviceAddress;
+            address = MyApp.currentMac;
             command = new byte[]{-68, 5, 1, 1, 0};
             command[4] = ChecksumUtil.compute(command);
             client.link.write(address, command);

@@ -35,18 +35,16 @@ public final class SettingDialogListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // A nameState of 0 only shows a tip, and no dialog is built.
-                if (owner.setting.nameState == 0) {
+                if (owner.setting.modifyNameRemain == 0) {
                     MainHandler.handler.post(new TipTask(R.string.no_num_tips));
                 } else {
                     // nameDialog is replaced below, so a dialog still on screen must be closed
                     // first. Otherwise nothing would hold a reference to close it.
                     if (owner.nameDialog != null && owner.nameDialog.isShowing())
-                        owner.nameDialog.close();
+                        owner.nameDialog.dismiss();
 
-                    dialog.DialogBuilder builder = new dialog.DialogBuilder(owner.E(), R.style.myDialog);
-                    // K is filled on first use, so the inflate below never runs on null.
-                    if (owner.K == null) owner.K = owner.w(null);
-                    View view = owner.K.inflate(R.layout.dialog_edit_name_layout, null);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(owner.requireContext(), R.style.myDialog);
+                    View view = owner.getLayoutInflater().inflate(R.layout.dialog_edit_name_layout, null);
                     builder.setView(view);
                     owner.nameDialog = builder.create();
                     Window window = owner.nameDialog.getWindow();
@@ -75,14 +73,13 @@ public final class SettingDialogListener implements View.OnClickListener {
                 break;
             case 1:
                 // Same rule as the name branch: a pwdState of 0 only shows a tip.
-                if (owner.setting.pwdState == 0) {
+                if (owner.setting.modifyPwdRemain == 0) {
                     MainHandler.handler.post(new TipTask(R.string.no_num_tips));
                 } else {
-                    if (owner.pwdDialog != null && owner.pwdDialog.isShowing()) owner.pwdDialog.close();
+                    if (owner.pwdDialog != null && owner.pwdDialog.isShowing()) owner.pwdDialog.dismiss();
 
-                    dialog.DialogBuilder builder = new dialog.DialogBuilder(owner.E(), R.style.myDialog);
-                    if (owner.K == null) owner.K = owner.w(null);
-                    View view = owner.K.inflate(R.layout.dialog_modify_pwd,null);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(owner.requireContext(), R.style.myDialog);
+                    View view = owner.getLayoutInflater().inflate(R.layout.dialog_modify_pwd,null);
                     builder.setView(view);
                     owner.pwdDialog = builder.create();
                     Window window = owner.pwdDialog.getWindow();
@@ -113,11 +110,11 @@ public final class SettingDialogListener implements View.OnClickListener {
             case 2:
                 // pwdDialog is non-null here when the click comes from the cancel button set up in
                 // case 1.
-                owner.pwdDialog.close();
+                owner.pwdDialog.dismiss();
                 break;
             default:
                 // Reached by action 3 and by any other value outside 0 to 2.
-                owner.nameDialog.close();
+                owner.nameDialog.dismiss();
                 break;
         }
     }

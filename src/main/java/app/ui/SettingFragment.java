@@ -15,13 +15,13 @@ import bindings.BindingHolder;
 
 import databinding.FragmentSettingBinding;
 
-import dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import model.DeviceInfo;
 
 import observer.ActionObserver;
 
-import store.DeviceDataStore;
+import ble.DeviceDataStore;
 
 import util.ViewFinder;
 
@@ -32,29 +32,28 @@ public class SettingFragment extends BindingFragment<FragmentSettingBinding> {
     public static final int DEFAULT_INDEX = 0;
     public FragmentSettingBinding settingBinding;
     public DeviceInfo setting;
-    public AppDialog nameDialog;
-    public AppDialog pwdDialog;
+    public AlertDialog nameDialog;
+    public AlertDialog pwdDialog;
 
     @Override
     public final void initView() {
         settingBinding = (FragmentSettingBinding) binding;
         // A row for currentMac must exist, because the next line reads the result without a null
         // check.
-        setting = AppDatabase.getInstance().deviceDao().queryByMac(MyApp.currentMac);
+        setting = AppDatabase.getInstance().productDao().findProductByMac(MyApp.currentMac);
         settingBinding.tvName.setText(setting.name);
         // Codes 0 and 1 open the name and password dialogs in SettingDialogListener.
         settingBinding.clName.setOnClickListener(new SettingDialogListener(this, 0));
         settingBinding.clModifyPwd.setOnClickListener(new SettingDialogListener(this, 1));
-        settingBinding.clRfs.setOnClickListener(new SettingActionListener(1));
-        settingBinding.clTestMode.setOnClickListener(new SettingActionListener(2));
+        settingBinding.clRfs.setOnClickListener(new ModeClickListener(1));
+        settingBinding.clTestMode.setOnClickListener(new ModeClickListener(2));
         // The observer stops with this fragment's lifecycle.
-        DeviceDataStore.getInstance().state.getLiveData().observe(this, new ActionObserver(2, this));
+        DeviceDataStore.getInstance().viewModel.statusLiveData().observe(this, new ActionObserver(2, this));
     }
     @Override
     public final BindingHolder createBinding(LayoutInflater inflater, ViewGroup container) {
-        // The passed inflater is not used. K is filled on first use instead.
-        if (K == null) K = w(null);
-        View view = K.inflate(R.layout.fragment_setting, container, false);
+        // The passed inflater is not used.
+        View view = getLayoutInflater().inflate(R.layout.fragment_setting, container, false);
         // id always names the view being checked, so the exception reports the first one that is
         // missing.
         int id = R.id.cl_modify_pwd;

@@ -31,7 +31,7 @@ public final class SwitchClickListener implements View.OnClickListener {
       switch (mode) {
          case 0:
             client = BleClient.instance();
-            address = MyApp.deviceAddress;
+            address = MyApp.currentMac;
             // CompoundButton toggles before calling click listeners, so this is the state just
             // chosen. It is sent as 1 or 0.
             boolean ventChecked = owner.binding2.swVent.isChecked();
@@ -42,7 +42,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             break;
          default:
             client = BleClient.instance();
-            address = MyApp.deviceAddress;
+            address = MyApp.currentMac;
             checked = owner.binding2.swPower.isChecked() ? 1 : 0;
             command = new byte[]{-68, 4, 1, (byte)checked, 0};
             command[4] = ChecksumUtil.compute(command);

@@ -17,12 +17,12 @@ import com.tordadex.aifeita.R;
 import com.tordadex.aifeita.data.AppDatabase;
 
 import app.database.QueryCallable;
-import dao.TimerDao;
+import app.database.EmojiMetadataRepo;
 
 import databinding.FragmentTimerBinding;
 
-import db.BoundQuery;
-import db.DatabaseBase;
+import storage.BoundQuery;
+import storage.Database;
 
 import util.ViewFinder;
 
@@ -37,28 +37,28 @@ public class TimerFragment extends BindingFragment<FragmentTimerBinding> {
     @Override
     public final void initView() {
         timerBinding = (FragmentTimerBinding) binding;
-        adapter = new TimerAdapter(E());
-        E();
-        LinearLayoutManager layout = new LinearLayoutManager(1);
-        layout.e1(RecyclerView.VERTICAL);
+        adapter = new TimerAdapter(requireContext());
+        requireContext();
+        LinearLayoutManager layout = new LinearLayoutManager(requireContext());
+        layout.setOrientation(RecyclerView.VERTICAL);
         timerBinding.rvTimer.setLayoutManager(layout);
         timerBinding.rvTimer.setAdapter(adapter);
         // The same observer type is kept on the adapter as well as on the live data below.
         adapter.listener = new TimerListObserver(this);
         // The live data re-runs the query whenever the timer table changes, and it stops with this
         // fragment's lifecycle.
-        TimerDao timerDao = AppDatabase.getInstance().timerDao();
+        EmojiMetadataRepo timerDao = AppDatabase.getInstance().timerDao();
         String mac = MyApp.currentMac;
         // The query has one argument, and ORDER BY timerIndex fixes the list order.
-        BoundQuery query = BoundQuery.acquire("SELECT * FROM timer WHERE productMac = ? ORDER BY timerIndex", 1);
+        BoundQuery query = BoundQuery.obtain("SELECT * FROM timer WHERE productMac = ? ORDER BY timerIndex", 1);
         // With a null mac the query tests productMac = NULL, which matches no row, so the list
         // stays empty.
         if (mac == null) {
-            query.bindNull(1);
+            query.setNull(1);
         } else {
-            query.bindString(mac, 1);
+            query.setString(mac, 1);
         }
-        ((DatabaseBase) timerDao.database).tracker.createLiveData(new String[]{"timer"}, new QueryCallable(timerDao, query, 1)).observe(this, new TimerListObserver(this));
+        ((Database) timerDao.source).getInvalidationTracker().createLiveData(new String[]{"timer"}, new QueryCallable(timerDao, query, 1)).observe(this, new TimerListObserver(this));
     }
     @Override
     public final BindingHolder createBinding(LayoutInflater inflater, ViewGroup container) {

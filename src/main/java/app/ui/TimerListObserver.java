@@ -16,6 +16,6 @@ public final class TimerListObserver implements Observer {
         List list = (List) o;
         // The whole list is replaced. The value must be a List or the cast throws.
         fragment.adapter.timers = list;
-        fragment.adapter.d();
+        fragment.adapter.notifyDataSetChanged();
     }
 }

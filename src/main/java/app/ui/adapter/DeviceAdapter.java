@@ -122,7 +122,7 @@ public final class DeviceAdapter extends RecyclerView.Adapter {
 
         // State comes from the store's map of connected devices, keyed by address, not from
         // DeviceInfo.
-        boolean connected = DeviceDataStore.getInstance().connectedDevices.containsKey(device.address);
+        boolean connected = DeviceDataStore.getInstance().connectedDevices.containsKey(device.mac);
         if (connected) {
             viewHolder.stateView.setText(R.string.connected);
             viewHolder.stateIconView.setBackgroundResource(R.drawable.iv_bl_on);

@@ -25,7 +25,7 @@ import app.ui.listener.MainActivityCallback;
 import app.ui.listener.MainClickListener;
 import app.ui.listener.PasswordVisibilityListener;
 import model.DeviceInfo;
-import support.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Row for one saved device. A click on a connected device opens the control screen if the device
@@ -62,24 +62,24 @@ public final class DeviceViewHolder extends RecyclerView.ViewHolder implements V
             return;
         }
 
-        int pos = d();
+        int pos = getAdapterPosition();
         // adapter.devices must still hold this row's entry at that index when the click is
         // handled.
         DeviceInfo device = (DeviceInfo) adapter.devices.get(pos);
         MainActivity activity = listener.activity;
 
         // Only connected devices react to a click
-        if (!DeviceDataStore.getInstance().connectedDevices.containsKey(device.address)) {
+        if (!DeviceDataStore.getInstance().connectedDevices.containsKey(device.mac)) {
             return;
         }
 
         // Verified devices open the control screen, others ask for the password first
         HashSet verifiedAddresses = DeviceDataStore.getInstance().verifiedAddresses;
-        String address = device.address;
+        String address = device.mac;
         if (verifiedAddresses.contains(address)) {
             // This field is static, so it keeps the last opened address until another click
             // overwrites it.
-            MyApp.selectedAddress = address;
+            MyApp.currentMac = address;
             activity.startActivity(new Intent(activity, ControlActivity.class));
             return;
         }
@@ -88,9 +88,9 @@ public final class DeviceViewHolder extends RecyclerView.ViewHolder implements V
         // A prompt left open from an earlier click is closed before the field is replaced, so this
         // path leaves at most one prompt showing.
         if (dialog != null && dialog.isShowing()) {
-            activity.pwdDialog.close();
+            activity.pwdDialog.dismiss();
         }
-        DialogBuilder builder = new DialogBuilder(activity, R.style.myDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.myDialog);
         View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_check_pwd, null);
         builder.setView(dialogView);
         Window window = (activity.pwdDialog = builder.create()).getWindow();

@@ -14,6 +14,7 @@ import com.tordadex.aifeita.R;
 
 import java.util.List;
 
+import binding.ScanItemBinding;
 import ble.ScanResult;
 import support.ItemClickCallback;
 import util.ViewFinder;
@@ -49,7 +50,7 @@ public final class ScanAdapter extends RecyclerView.Adapter {
                 // The layout root must be a ConstraintLayout; any other root type makes this cast
                 // throw.
                 ConstraintLayout root = (ConstraintLayout) view;
-                androidx.activity.result.d_2 binding = new androidx.activity.result.d_2(root, iconView, nameView, 10);
+                ScanItemBinding binding = new ScanItemBinding(root, iconView, nameView);
                 return new ScanViewHolder(this, binding);
             }
         }
@@ -66,7 +67,7 @@ public final class ScanAdapter extends RecyclerView.Adapter {
         String name = device.device.getName();
         itemHolder.nameView.setText(name);
         // Only types 1 and 2 set an icon here.
-        switch (device.type) {
+        switch (device.productType) {
             case 1:
                 itemHolder.iconView.setImageResource(R.drawable.iv_pro1);
                 break;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import binding.ScanItemBinding;
 import ble.DeviceDataStore;
 import ble.ScanResult;
 import support.ItemClickCallback;
@@ -20,11 +21,11 @@ public final class ScanViewHolder extends RecyclerView.ViewHolder implements Vie
     public final TextView nameView;
     public final ScanAdapter adapter;
 
-    public ScanViewHolder(ScanAdapter adapter, androidx.activity.result.d_2 binding) {
-        super((ConstraintLayout) binding.b);
+    public ScanViewHolder(ScanAdapter adapter, ScanItemBinding binding) {
+        super((ConstraintLayout) binding.root);
         this.adapter = adapter;
-        iconView = (ImageView) binding.c;
-        nameView = (TextView) binding.d;
+        iconView = (ImageView) binding.iconView;
+        nameView = (TextView) binding.nameView;
         itemView.setOnClickListener(this);
     }
 
@@ -36,7 +37,7 @@ public final class ScanViewHolder extends RecyclerView.ViewHolder implements Vie
         if (listener == null) {
             return;
         }
-        int pos = d();
+        int pos = getAdapterPosition();
         // items must still hold this row's entry at that index when the click is handled.
         ScanResult scanResult = (ScanResult) adapter.items.get(pos);
         DeviceDataStore.getInstance().connect(scanResult.device);

@@ -171,35 +171,35 @@ public final class TimerAdapter extends RecyclerView.Adapter {
         // are not range-checked, so 100 would print as three digits. String.format uses the
         // default locale for its digits.
         String timeRange = String.format("%02d", timerEntity.startHour) + ":"
-                + String.format("%02d", timerEntity.startMinute)
-                + "-" + String.format("%02d", timerEntity.endHour)
-                + ":" + String.format("%02d", timerEntity.endMinute);
+                + String.format("%02d", timerEntity.startMin)
+                + "-" + String.format("%02d", timerEntity.stopHour)
+                + ":" + String.format("%02d", timerEntity.stopMin);
         viewHolder.timeView.setText(timeRange);
         // The number and the sec_s_s text are joined with no separator; the same holds for the
         // stop duration.
-        viewHolder.motionView.setText(timerEntity.motionDuration + context.getString(R.string.sec_s_s));
-        viewHolder.stopView.setText(timerEntity.stopDuration + context.getString(R.string.sec_s_s));
+        viewHolder.motionView.setText(timerEntity.motionSec + context.getString(R.string.sec_s_s));
+        viewHolder.stopView.setText(timerEntity.stopSec + context.getString(R.string.sec_s_s));
 
         // weekdays is searched as text, so "135" highlights labels 1, 3 and 5. Any separators are
         // ignored because only the digit matters. A null weekdays throws.
-        int color1 = timerEntity.weekdays.contains("1")? context.getResources().getColor(R.color.theme_color):context.getResources().getColor(R.color.text_unselected);
+        int color1 = timerEntity.repeatDay.contains("1")? context.getResources().getColor(R.color.theme_color):context.getResources().getColor(R.color.text_unselected);
         viewHolder.weekLabel1.setTextColor(color1);
-        int color2 = timerEntity.weekdays.contains("2")? context.getResources().getColor(R.color.theme_color):context.getResources().getColor(R.color.text_unselected);
+        int color2 = timerEntity.repeatDay.contains("2")? context.getResources().getColor(R.color.theme_color):context.getResources().getColor(R.color.text_unselected);
         viewHolder.weekLabel2.setTextColor(color2);
-        int color3 = timerEntity.weekdays.contains("3")? context.getResources().getColor(R.color.theme_color):context.getResources().getColor(R.color.text_unselected);
+        int color3 = timerEntity.repeatDay.contains("3")? context.getResources().getColor(R.color.theme_color):context.getResources().getColor(R.color.text_unselected);
         viewHolder.weekLabel3.setTextColor(color3);
-        int color4 = timerEntity.weekdays.contains("4")? context.getResources().getColor(R.color.theme_color):context.getResources().getColor(R.color.text_unselected);
+        int color4 = timerEntity.repeatDay.contains("4")? context.getResources().getColor(R.color.theme_color):context.getResources().getColor(R.color.text_unselected);
         viewHolder.weekLabel4.setTextColor(color4);
-        int color5 = timerEntity.weekdays.contains("5")? context.getResources().getColor(R.color.theme_color):context.getResources().getColor(R.color.text_unselected);
+        int color5 = timerEntity.repeatDay.contains("5")? context.getResources().getColor(R.color.theme_color):context.getResources().getColor(R.color.text_unselected);
         viewHolder.weekLabel5.setTextColor(color5);
-        int color6 = timerEntity.weekdays.contains("6")? context.getResources().getColor(R.color.theme_color):context.getResources().getColor(R.color.text_unselected);
+        int color6 = timerEntity.repeatDay.contains("6")? context.getResources().getColor(R.color.theme_color):context.getResources().getColor(R.color.text_unselected);
         viewHolder.weekLabel6.setTextColor(color6);
-        int color7 = timerEntity.weekdays.contains("7")? context.getResources().getColor(R.color.theme_color):context.getResources().getColor(R.color.text_unselected);
+        int color7 = timerEntity.repeatDay.contains("7")? context.getResources().getColor(R.color.theme_color):context.getResources().getColor(R.color.text_unselected);
         viewHolder.weekLabel7.setTextColor(color7);
 
         // setChecked does not fire a click listener, so setting the state before the listener is
         // attached triggers nothing.
-        viewHolder.enableSwitch.setChecked(timerEntity.enabled);
+        viewHolder.enableSwitch.setChecked(timerEntity.isOpen);
         // Each bind installs a new listener that replaces the previous one, so a recycled row acts
         // on the timer it now shows.
         viewHolder.enableSwitch.setOnClickListener(new DialogActionListener(this, timerEntity, viewHolder, 1));

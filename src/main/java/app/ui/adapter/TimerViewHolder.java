@@ -6,13 +6,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordadex.aifeita.ui.activity.EditTimerActivity;
 
 import binding.TimerItemBinding;
-import compat.ActivityStarter;
 import app.ui.TimerListObserver;
 import model.TimerEntity;
 
@@ -67,19 +65,15 @@ public final class TimerViewHolder extends RecyclerView.ViewHolder implements Vi
         if (listener == null) {
             return;
         }
-        int pos = d();
+        int pos = getAdapterPosition();
         TimerEntity timerEntity = (TimerEntity) adapter.timers.get(pos);
         Fragment fragment = listener.fragment;
-        Intent intent = new Intent(fragment.E(), EditTimerActivity.class);
+        Intent intent = new Intent(fragment.requireContext(), EditTimerActivity.class);
         // Only the timer's id travels in the intent, not the entity itself.
         intent.putExtra("timerId", timerEntity.id);
         // Start the editor through the fragment's host; it must be attached
-        v_2 host = fragment.s;
         // A tap that arrives after the fragment has lost its host throws instead of starting the
         // editor.
-        if (host == null) {
-            throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-        }
-        ActivityStarter.startActivity(host.e0, intent, null);
+        fragment.startActivity(intent);
     }
 }

@@ -6,8 +6,8 @@ import com.tordadex.aifeita.ui.activity.MainActivity;
 
 import app.ui.adapter.TimerViewHolder;
 import ble.BleClient;
-import entity.DeviceInfo;
-import entity.TimerEntity;
+import model.DeviceInfo;
+import model.TimerEntity;
 import app.ui.SettingFragment;
 import util.ChecksumUtil;
 
@@ -53,8 +53,8 @@ public final class DialogActionListener
                     // pendingText tells the password-reply callback which mac may open the control
                     // page.
                     activity.pendingText = mac;
-                    BleClient.getInstance().sendPassword(mac, Integer.parseInt(mDist.getText().toString()));
-                    activity.scanState.h();
+                    BleClient.instance().sendPassword(mac, Integer.parseInt(mDist.getText().toString()));
+                    activity.pwdDialog.dismiss();
                 }
                 break;
             }
@@ -65,16 +65,16 @@ public final class DialogActionListener
                 TimerViewHolder holder = (TimerViewHolder) extra;
 
                 // 星期字符串转成按位掩码：1..7 依次对应 bit0..bit6。
-                BleClient.getInstance().sendTimer(timerEntity.mac, timerEntity.index, timerEntity.startHour, timerEntity.startMinute, timerEntity.endHour,
-                        timerEntity.endMinute, timerEntity.onDuration, timerEntity.offDuration, (byte) (
-                        (timerEntity.weekDays.contains("1") ? 0x01 : 0x00) |
-                        (timerEntity.weekDays.contains("2") ? 0x02 : 0x00) |
-                        (timerEntity.weekDays.contains("3") ? 0x04 : 0x00) |
-                        (timerEntity.weekDays.contains("4") ? 0x08 : 0x00) |
-                        (timerEntity.weekDays.contains("5") ? 0x10 : 0x00) |
-                        (timerEntity.weekDays.contains("6") ? 0x20 : 0x00) |
-                        (timerEntity.weekDays.contains("7") ? 0x40 : 0x00)), holder.enableSwitch.isChecked() ? 1 : 0);
-                timerEntity.enabled = holder.enableSwitch.isChecked();
+                BleClient.instance().sendTimer(timerEntity.productMac, timerEntity.timerIndex, timerEntity.startHour, timerEntity.startMin, timerEntity.stopHour,
+                        timerEntity.stopMin, timerEntity.motionSec, timerEntity.stopSec, (byte) (
+                        (timerEntity.repeatDay.contains("1") ? 0x01 : 0x00) |
+                        (timerEntity.repeatDay.contains("2") ? 0x02 : 0x00) |
+                        (timerEntity.repeatDay.contains("3") ? 0x04 : 0x00) |
+                        (timerEntity.repeatDay.contains("4") ? 0x08 : 0x00) |
+                        (timerEntity.repeatDay.contains("5") ? 0x10 : 0x00) |
+                        (timerEntity.repeatDay.contains("6") ? 0x20 : 0x00) |
+                        (timerEntity.repeatDay.contains("7") ? 0x40 : 0x00)), holder.enableSwitch.isChecked() ? 1 : 0);
+                timerEntity.isOpen = holder.enableSwitch.isChecked();
                 AppDatabase.getInstance().timerDao().insertTimer(timerEntity);
                 break;
             }
@@ -87,15 +87,15 @@ public final class DialogActionListener
                 } else if (cPwd.getText().toString().length() == 0 || !cPwd.getText().toString().equals(pwd.getText().toString())) {
                     cPwd.setError("");
                 } else {
-                    BleClient client = BleClient.getInstance();
+                    BleClient client = BleClient.instance();
                     String mac = MyApp.currentMac;
                     int password = Integer.parseInt(pwd.getText().toString());
                     // 帧格式：BC F2 03 + 密码的三个字节 + 校验
                     byte[] frame = {-68, -14, 3, ChecksumUtil.intToBytes(password)[1], ChecksumUtil.intToBytes(password)[2],
                             ChecksumUtil.intToBytes(password)[3], 0};
-                    frame[6] = ChecksumUtil.checksum(frame);
-                    client.sender.write(mac, frame);
-                    fragment.pwdDialog.h();
+                    frame[6] = ChecksumUtil.compute(frame);
+                    client.link.write(mac, frame);
+                    fragment.pwdDialog.dismiss();
                 }
                 break;
             }

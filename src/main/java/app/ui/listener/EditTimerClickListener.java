@@ -26,18 +26,18 @@ public final class EditTimerClickListener implements android.view.View.OnClickLi
     public void onClick(android.view.View view) {
         switch (actionId) {
             case 0:
-                activity.k().b();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 1:
                 // An open name dialog is handled first, because nameDialog is replaced by a new
                 // one below.
                 if (activity.nameDialog != null && activity.nameDialog.isShowing()) {
-                    activity.nameDialog.h();
+                    activity.nameDialog.dismiss();
                 }
-                d.j_2 builder = new d.j_2(activity, com.tordadex.aifeita.R.style.myDialog);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, com.tordadex.aifeita.R.style.myDialog);
                 android.view.View dView = activity.getLayoutInflater().inflate(com.tordadex.aifeita.R.layout.dialog_edit_name_layout, null);
-                builder.c(dView);
-                activity.nameDialog = builder.a();
+                builder.setView(dView);
+                activity.nameDialog = builder.create();
                 android.view.Window window = activity.nameDialog.getWindow();
                 if (window != null) {
                     window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -57,13 +57,13 @@ public final class EditTimerClickListener implements android.view.View.OnClickLi
                 // Hours and minutes store the picker's zero-based position directly, so those
                 // pickers must list values starting at 0.
                 activity.timer.startHour = activity.binding.startHourPicker.getSelectedPosition();
-                activity.timer.startMinute = activity.binding.startMinutePicker.getSelectedPosition();
-                activity.timer.endHour = activity.binding.endHourPicker.getSelectedPosition();
-                activity.timer.endMinute = activity.binding.endMinutePicker.getSelectedPosition();
+                activity.timer.startMin = activity.binding.startMinutePicker.getSelectedPosition();
+                activity.timer.stopHour = activity.binding.endHourPicker.getSelectedPosition();
+                activity.timer.stopMin = activity.binding.endMinutePicker.getSelectedPosition();
                 // Duration pickers step in fives from 5: position 0 gives 5 and position 3 gives
                 // 20, so a duration is never 0.
-                activity.timer.onDuration = (activity.binding.onDurationPicker.getSelectedPosition() + 1) * 5;
-                activity.timer.offDuration = (activity.binding.offDurationPicker.getSelectedPosition() + 1) * 5;
+                activity.timer.motionSec = (activity.binding.onDurationPicker.getSelectedPosition() + 1) * 5;
+                activity.timer.stopSec = (activity.binding.offDurationPicker.getSelectedPosition() + 1) * 5;
                 // Checked days are appended as ascending digits. Days 1, 3 and 7 give "137".
                 String week = "";
                 if (activity.binding.cbDay1.isChecked()) {
@@ -87,25 +87,25 @@ public final class EditTimerClickListener implements android.view.View.OnClickLi
                 if (activity.binding.cbDay7.isChecked()) {
                     week += "7";
                 }
-                activity.timer.weekDays = week;
+                activity.timer.repeatDay = week;
                 // The timer is saved before it is sent. For "137" the mask is 0x01|0x04|0x40 =
                 // 0x45.
                 AppDatabase.getInstance().timerDao().insertTimer(activity.timer);
                 // 星期字符串转成按位掩码：1..7 依次对应 bit0..bit6。
-                BleClient.getInstance().sendTimer(activity.timer.mac, activity.timer.index, activity.timer.startHour, activity.timer.startMinute, activity.timer.endHour,
-                        activity.timer.endMinute, activity.timer.onDuration, activity.timer.offDuration, (byte) (
-                        (activity.timer.weekDays.contains("1") ? 0x01 : 0x00) |
-                        (activity.timer.weekDays.contains("2") ? 0x02 : 0x00) |
-                        (activity.timer.weekDays.contains("3") ? 0x04 : 0x00) |
-                        (activity.timer.weekDays.contains("4") ? 0x08 : 0x00) |
-                        (activity.timer.weekDays.contains("5") ? 0x10 : 0x00) |
-                        (activity.timer.weekDays.contains("6") ? 0x20 : 0x00) |
-                        (activity.timer.weekDays.contains("7") ? 0x40 : 0x00)), activity.timer.enabled ? 1 : 0);
+                BleClient.instance().sendTimer(activity.timer.productMac, activity.timer.timerIndex, activity.timer.startHour, activity.timer.startMin, activity.timer.stopHour,
+                        activity.timer.stopMin, activity.timer.motionSec, activity.timer.stopSec, (byte) (
+                        (activity.timer.repeatDay.contains("1") ? 0x01 : 0x00) |
+                        (activity.timer.repeatDay.contains("2") ? 0x02 : 0x00) |
+                        (activity.timer.repeatDay.contains("3") ? 0x04 : 0x00) |
+                        (activity.timer.repeatDay.contains("4") ? 0x08 : 0x00) |
+                        (activity.timer.repeatDay.contains("5") ? 0x10 : 0x00) |
+                        (activity.timer.repeatDay.contains("6") ? 0x20 : 0x00) |
+                        (activity.timer.repeatDay.contains("7") ? 0x40 : 0x00)), activity.timer.isOpen ? 1 : 0);
                 // The page closes only after both the save and the send have returned.
                 activity.finish();
                 break;
             default:
-                activity.nameDialog.h();
+                activity.nameDialog.dismiss();
                 break;
         }
     }

@@ -1,32 +1,37 @@
 package app.ui.listener;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.Observer;
 
 import com.tordadex.aifeita.data.AppDatabase;
 import com.tordadex.aifeita.ui.activity.MainActivity;
 
 import java.util.List;
 
-import v2.k_2;
-import v2.m_2;
-import v2.n_2;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 
-import x0.y_2;
+import storage.Database;
+import storage.EntityStatement;
+import sqlite.SqliteStatement;
+import menu.QueryStatement;
 
 import app.ui.adapter.DeviceAdapter;
 import ble.DeviceDataStore;
 import ble.ScanResult;
 import app.database.ProductDao;
-import dao.TimerDao;
-import entity.DeviceInfo;
-import entity.TimerEntity;
-import toast.ToastTask;
-import toast.ToastUtil;
+import app.database.EmojiMetadataRepo;
+import model.DeviceInfo;
+import model.TimerEntity;
+import tips.MainHandler;
+import tips.TipTask;
 
 /**
  * 监听扫描与连接相关的异步回调：处理设备列表刷新与初始化状态分发，以及侧滑菜单删除设备。
  */
-public final class MainActivityCallback implements k_2, c0_2, n_2 {
+public final class MainActivityCallback implements SwipeMenuCreator, Observer, OnItemMenuClickListener {
 
     /**
      * actionId picks the branch in b: 1 handles a password reply, 4 a scan list, 5 a connected
@@ -41,7 +46,7 @@ public final class MainActivityCallback implements k_2, c0_2, n_2 {
     }
 
     @Override
-    public void b(Object args) {
+    public void onChanged(Object args) {
         switch (actionId) {
             case 1: {
                 String mac = (String) args;
@@ -61,7 +66,7 @@ public final class MainActivityCallback implements k_2, c0_2, n_2 {
                                 }
                             } else {
                                 // The wrong-password toast is shown for any mac, pending or not.
-                                ToastUtil.handler.post(new ToastTask(com.tordadex.aifeita.R.string.pwd_err));
+                                MainHandler.handler.post(new TipTask(com.tordadex.aifeita.R.string.pwd_err));
                             }
                         }
                     }
@@ -83,8 +88,8 @@ public final class MainActivityCallback implements k_2, c0_2, n_2 {
                     activity.binding.loadingView.startAnimation(activity.loadingAnimation);
                     activity.binding.scanList.setVisibility(android.view.View.GONE);
                 }
-                activity.scanAdapter.devices = deviceInfos;
-                activity.scanAdapter.d();
+                activity.scanAdapter.items = deviceInfos;
+                activity.scanAdapter.notifyDataSetChanged();
                 break;
             }
             case 5: {
@@ -101,69 +106,81 @@ public final class MainActivityCallback implements k_2, c0_2, n_2 {
                     if (database.productDao().findProductByMac(address) == null) {
                         // 在事务中插入设备记录
                         ProductDao productDao = database.productDao();
-                        y_2 productDb = (y_2) productDao.database;
+                        Database productDb = (Database) productDao.owner;
                         // The statement is released and the transaction ended in finally blocks
                         // even if the insert throws. m() is reached only when the insert succeeds.
-                        productDb.b();
-                        productDb.c();
+                        productDb.assertNotSuspending();
+                        productDb.beginTransaction();
                         try {
-                            x0.d_2 insertAdapter = (x0.d_2) productDao.insertAdapter;
-                            b1.h_2 statement = insertAdapter.c();
+                            EntityStatement insertAdapter = (EntityStatement) productDao.context;
+                            SqliteStatement statement = insertAdapter.acquire();
                             try {
-                                insertAdapter.t(statement, deviceInfo);
-                                statement.m();
+                                insertAdapter.bind(statement, deviceInfo);
+                                statement.executeInsert();
                             } finally {
-                                insertAdapter.q(statement);
+                                insertAdapter.release(statement);
                             }
-                            productDb.m();
+                            productDb.markTransactionSuccessful();
                         } finally {
-                            productDb.k();
+                            productDb.endTransaction();
                         }
                         // 为新设备建立 4 组默认定时
                         TimerEntity timerEntity = new TimerEntity(address, 1, "", 0, 0, 0, 0, 0, 0, false, "1234567");
                         for (int i = 1; i <= 4; i++) {
-                            timerEntity.index = i;
-                            TimerDao timerDao = database.timerDao();
-                            y_2 timerDb = (y_2) timerDao.database;
-                            timerDb.b();
-                            timerDb.c();
+                            timerEntity.timerIndex = i;
+                            EmojiMetadataRepo timerDao = database.timerDao();
+                            Database timerDb = (Database) timerDao.source;
+                            timerDb.assertNotSuspending();
+                            timerDb.beginTransaction();
                             try {
-                                x0.d_2 timerInsertAdapter = (x0.d_2) timerDao.insertAdapter;
-                                b1.h_2 timerStatement = timerInsertAdapter.c();
+                                EntityStatement timerInsertAdapter = (EntityStatement) timerDao.chars;
+                                SqliteStatement timerStatement = timerInsertAdapter.acquire();
                                 try {
-                                    timerInsertAdapter.t(timerStatement, timerEntity);
-                                    timerStatement.m();
+                                    timerInsertAdapter.bind(timerStatement, timerEntity);
+                                    timerStatement.executeInsert();
                                 } finally {
-                                    timerInsertAdapter.q(timerStatement);
+                                    timerInsertAdapter.release(timerStatement);
                                 }
-                                timerDb.m();
+                                timerDb.markTransactionSuccessful();
                             } finally {
-                                timerDb.k();
+                                timerDb.endTransaction();
                             }
                         }
                     }
                     // This slides the scan panel down by its full height.
                     activity.binding.scanPanel.animate().translationY(activity.binding.scanPanel.getHeight());
                 }
-                activity.deviceAdapter.d();
+                activity.deviceAdapter.notifyDataSetChanged();
                 break;
             }
             case 6: {
-                activity.deviceAdapter.d();
+                activity.deviceAdapter.notifyDataSetChanged();
                 break;
             }
             default: {
                 List ObserverDevices = (List) args;
                 activity.deviceAdapter.devices = ObserverDevices;
-                activity.deviceAdapter.d();
+                activity.deviceAdapter.notifyDataSetChanged();
                 break;
             }
         }
     }
 
+    // Each device row gets one delete item on the right; onItemClick deletes the device.
     @Override
-    public void a(m_2 view, int position) {
-        ((com.yanzhenjie.recyclerview.SwipeMenuLayout) view.a).e();
+    public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+        int width = (int) (80 * activity.getResources().getDisplayMetrics().density);
+        rightMenu.addMenuItem(new SwipeMenuItem(activity)
+                .setText(com.tordadex.aifeita.R.string.delete)
+                .setTextColor(android.graphics.Color.WHITE)
+                .setBackgroundColor(android.graphics.Color.RED)
+                .setWidth(width)
+                .setHeight(android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    public void onItemClick(SwipeMenuBridge view, int position) {
+        view.closeMenu();
         DeviceAdapter deviceAdapter = activity.deviceAdapter;
         List devices = deviceAdapter.devices;
         DeviceInfo deviceInfo;
@@ -176,35 +193,35 @@ public final class MainActivityCallback implements k_2, c0_2, n_2 {
         AppDatabase database = AppDatabase.getInstance();
         // 在事务中删除设备记录
         ProductDao productDao = database.productDao();
-        y_2 productDb = (y_2) productDao.database;
-        productDb.b();
-        productDb.c();
+        Database productDb = (Database) productDao.owner;
+        productDb.assertNotSuspending();
+        productDb.beginTransaction();
         try {
-            ((x0.d_2) productDao.deleteAdapter).u(deviceInfo);
-            productDb.m();
+            ((EntityStatement) productDao.items).handle(deviceInfo);
+            productDb.markTransactionSuccessful();
         } finally {
-            productDb.k();
+            productDb.endTransaction();
         }
         // 再删除该设备的所有定时
-        TimerDao timerDao = database.timerDao();
-        y_2 timerDb = (y_2) timerDao.database;
-        timerDb.b();
-        b1.h_2 statement = ((i.d_2) timerDao.deleteByMacStatement).c();
+        EmojiMetadataRepo timerDao = database.timerDao();
+        Database timerDb = (Database) timerDao.source;
+        timerDb.assertNotSuspending();
+        SqliteStatement statement = ((QueryStatement) timerDao.data).acquire();
         String mac = deviceInfo.mac;
         if (mac == null) {
-            statement.e(1);
+            statement.bindNull(1);
         } else {
-            statement.f(mac, 1);
+            statement.bindString(mac, 1);
         }
         // The statement is bound before the transaction starts and is released in the same finally
         // block that ends it.
-        timerDb.c();
+        timerDb.beginTransaction();
         try {
-            statement.t();
-            timerDb.m();
+            statement.executeUpdateDelete();
+            timerDb.markTransactionSuccessful();
         } finally {
-            timerDb.k();
-            ((i.d_2) timerDao.deleteByMacStatement).q(statement);
+            timerDb.endTransaction();
+            ((QueryStatement) timerDao.data).release(statement);
         }
     }
 }

@@ -38,7 +38,7 @@ public final class MainClickListener implements android.view.View.OnClickListene
                 activity.binding.scanPanel.animate().translationY(activity.binding.scanPanel.getHeight());
                 break;
             default:
-                activity.scanState.h();
+                activity.pwdDialog.dismiss();
                 break;
         }
     }

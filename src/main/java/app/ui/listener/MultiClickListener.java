@@ -23,7 +23,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
     public void onClick(android.view.View view) {
         switch (actionId) {
             case 0:
-                ((ControlActivity) target).k().b();
+                ((ControlActivity) target).getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 1:
                 ((com.google.android.material.datepicker.m_2) target).L();

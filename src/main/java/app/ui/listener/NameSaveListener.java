@@ -39,7 +39,7 @@ public final class NameSaveListener implements android.view.View.OnClickListener
                     activity.timer.name = text.getText().toString();
                 }
                 activity.binding.tvName.setText(text.getText().toString());
-                activity.nameDialog.h();
+                activity.nameDialog.dismiss();
                 break;
             }
             default: {
@@ -47,7 +47,7 @@ public final class NameSaveListener implements android.view.View.OnClickListener
                 if (text.getText().toString().length() > 0) {
                     fragment.setting.name = text.getText().toString();
                 }
-                BleClient client = BleClient.getInstance();
+                BleClient client = BleClient.instance();
                 String mac = MyApp.currentMac;
                 byte[] nameBytes = text.getText().toString().getBytes(StandardCharsets.UTF_8);
                 // Length is counted in UTF-8 bytes, not characters. A 5-byte name gives a 9-byte
@@ -60,9 +60,9 @@ public final class NameSaveListener implements android.view.View.OnClickListener
                 frame[2] = (byte) nameBytes.length;
                 System.arraycopy(nameBytes, 0, frame, 3, nameBytes.length);
                 // The checksum is taken over the whole frame while its last byte is still 0.
-                frame[frameLength - 1] = ChecksumUtil.checksum(frame);
-                client.sender.write(mac, frame);
-                fragment.nameDialog.h();
+                frame[frameLength - 1] = ChecksumUtil.compute(frame);
+                client.link.write(mac, frame);
+                fragment.nameDialog.dismiss();
                 break;
             }
         }

@@ -15,6 +15,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -28,8 +29,7 @@ import app.ui.adapter.DeviceAdapter;
 import app.ui.adapter.ScanAdapter;
 
 import base.BaseActivity;
-import base.ItemClickCallback;
-import base.LoadingDialog;
+import support.ItemClickCallback;
 
 import ble.BluetoothStateReceiver;
 import ble.ConnectionCallback;
@@ -40,23 +40,23 @@ import ble.ScanViewModel;
 
 import bindings.MainBinding;
 
-import compat.LauncherConstants;
-import compat.PermissionUtil;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 import app.ui.listener.MainActivityCallback;
 import app.ui.listener.MainClickListener;
 
 import permission.PermissionChecker;
 
-import persistence.BaseDatabase;
-import persistence.SqlQuery;
+import storage.Database;
+import storage.BoundQuery;
 
 import app.database.ProductDao;
 import app.database.QueryCallable;
 
 import util.ChecksumUtil;
 
-import views.ViewFinder;
+import util.ViewFinder;
 
 public class MainActivity extends BaseActivity {
 
@@ -67,9 +67,9 @@ public class MainActivity extends BaseActivity {
     public ScanAdapter scanAdapter;
     public BluetoothStateReceiver bluetoothStateReceiver;
     public RotateAnimation loadingAnimation;
-    public LoadingDialog loadingDialog;
     public String pendingText = "";
     public PermissionChecker permissionGate;
+    public AlertDialog pwdDialog;
 
     static {
         DEFAULT_FLAG = 0;
@@ -151,10 +151,10 @@ public class MainActivity extends BaseActivity {
 
         deviceAdapter = new DeviceAdapter();
         scanAdapter = new ScanAdapter();
-        LinearLayoutManager deviceLayoutManager = new LinearLayoutManager(1);
-        deviceLayoutManager.e1(1);
-        LinearLayoutManager scanLayoutManager = new LinearLayoutManager(1);
-        deviceLayoutManager.e1(1);
+        LinearLayoutManager deviceLayoutManager = new LinearLayoutManager(this);
+        deviceLayoutManager.setOrientation(1);
+        LinearLayoutManager scanLayoutManager = new LinearLayoutManager(this);
+        deviceLayoutManager.setOrientation(1);
 
         binding.scanList.setLayoutManager(scanLayoutManager);
         binding.deviceList.setLayoutManager(deviceLayoutManager);
@@ -182,9 +182,9 @@ public class MainActivity extends BaseActivity {
         ProductDao dao = AppDatabase.getInstance().productDao();
         // Re-run through the invalidation tracker whenever the product table changes, so the
         // observer gets fresh rows after every write.
-        SqlQuery database = SqlQuery.acquire("SELECT * FROM product", 0);
+        BoundQuery database = BoundQuery.obtain("SELECT * FROM product", 0);
         final String tableName = "product";
-        ((BaseDatabase) dao.__db).invalidationTracker
+        ((Database) dao.owner).getInvalidationTracker()
                 .createLiveData(new String[]{tableName}, new QueryCallable(dao, database, 0))
                 .observe(this, new MainActivityCallback(this, 7));
 
@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity {
                 Activity permissionActivity;
                 permissionActivity = checker.activity;
                 // Any non-zero result means the permission is not granted.
-                boolean denied = LauncherConstants.checkPermission(permissionActivity, perm) != 0;
+                boolean denied = ContextCompat.checkSelfPermission(permissionActivity, perm) != 0;
                 if (denied) {
                     // The notification permission counts as permanently denied where it is not supported
                     if (!ChecksumUtil.isSupported() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", perm)
@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity {
                     } else {
                         // No rationale on a denied permission means the system will not ask again,
                         // so only the settings dialog is left.
-                        shouldShowDialog = PermissionUtil.shouldShowRationale(permissionActivity, perm) ? false : true;
+                        shouldShowDialog = ActivityCompat.shouldShowRequestPermissionRationale(permissionActivity, perm) ? false : true;
                     }
                     if (shouldShowDialog) {
                         Dialog dialog;

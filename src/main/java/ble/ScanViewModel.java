@@ -1,0 +1,35 @@
+package ble;
+
+import androidx.lifecycle.MutableLiveData;
+
+/**
+ * What the BLE link tells the screens.
+ */
+public final class ScanViewModel {
+    private final MutableLiveData devices = new MutableLiveData();
+    // The mac just connected; MainActivity creates it.
+    public MutableLiveData textLiveData;
+    private final MutableLiveData connections = new MutableLiveData();
+    private final MutableLiveData answers = new MutableLiveData();
+    private final MutableLiveData statuses = new MutableLiveData();
+
+    // The current scan's results, a List of ScanResult.
+    public MutableLiveData deviceLiveData() {
+        return devices;
+    }
+
+    // The connected devices, a Map of mac to BluetoothGatt, after every change.
+    public MutableLiveData errorLiveData() {
+        return connections;
+    }
+
+    // The mac whose answer (CC F1, F2 or F3) just arrived.
+    public MutableLiveData statusLiveData() {
+        return answers;
+    }
+
+    // The mac whose status frame (CC AA) just arrived.
+    public MutableLiveData status() {
+        return statuses;
+    }
+}

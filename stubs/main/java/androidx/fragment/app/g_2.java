@@ -1,0 +1,7 @@
+/* Stand-in for library-internal code that only dead, merged library code in ProductDao refers to. */
+package androidx.fragment.app;
+
+public class g_2 {
+    public void b() {
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for library-internal code that only dead, merged library code in EmojiMetadataRepo refers to. */
+package collection;
+
+import androidx.collection.ArrayMap;
+
+public class ArrayBackedMap extends ArrayMap<Object, Object> {
+}

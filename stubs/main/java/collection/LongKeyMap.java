@@ -1,0 +1,7 @@
+/* Stand-in for library-internal code that only dead, merged library code in EmojiMetadataRepo refers to. */
+package collection;
+
+import androidx.collection.LongSparseArray;
+
+public class LongKeyMap extends LongSparseArray<Object> {
+}
