@@ -120,10 +120,15 @@ public final class AirDeviceLink {
         }
 
         @Override
+        public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value) {
+            app.onCharacteristicChanged(gatt, characteristic, value);
+        }
+
+        @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             app.onCharacteristicWrite(gatt, characteristic, status);
             for (byte[] answer : device.receive(characteristic.getValue())) {
-                app.onCharacteristicChanged(gatt, characteristic, answer);
+                onCharacteristicChanged(gatt, characteristic, answer);
             }
         }
     }

@@ -6,7 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordadex.aifeita.ui.activity.MainActivity;
 
+import android.bluetooth.BluetoothGatt;
+
+import com.tordadex.aifeita.ui.activity.ControlActivity;
+
 import org.robolectric.Robolectric;
+
+import ble.DeviceDataStore;
 
 import standin.AirDevice;
 import standin.AirDeviceLink;
@@ -52,5 +58,41 @@ public final class Flows {
         row(activity.binding.scanList, 0).performClick();
         HostRule.idle();
         return activity;
+    }
+
+    // The control screen of a device just added, as the password check opens it.
+    public static ControlActivity control(AirDevice device) {
+        addDevice(device);
+        MyApp.currentMac = MAC;
+        ControlActivity activity = Robolectric.buildActivity(ControlActivity.class).setup().get();
+        HostRule.idle();
+        return activity;
+    }
+
+    public static BluetoothGatt gatt() {
+        return (BluetoothGatt) DeviceDataStore.getInstance().connectedDevices.get(MAC);
+    }
+
+    // The last frame the app wrote to the device.
+    public static byte[] sent() {
+        return org.robolectric.Shadows.shadowOf(gatt()).getLatestWrittenBytes();
+    }
+
+    // The device sends this frame as a notification.
+    public static void notify(byte[] frame) {
+        BluetoothGatt gatt = gatt();
+        org.robolectric.Shadows.shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt,
+                gatt.getService(AirDeviceLink.SERVICE).getCharacteristic(AirDeviceLink.CHARACTERISTIC), frame);
+        HostRule.idle();
+    }
+
+    // A frame with its checksum in the last byte.
+    public static byte[] frame(int... bytes) {
+        byte[] frame = new byte[bytes.length + 1];
+        for (int i = 0; i < bytes.length; i++) {
+            frame[i] = (byte) bytes[i];
+            frame[bytes.length] += frame[i];
+        }
+        return frame;
     }
 }
