@@ -38,7 +38,7 @@ public final class AirDevice {
 
     public List<byte[]> receive(byte[] frame) {
         List<byte[]> answers = new ArrayList<>();
-        if (frame.length < 5 || (frame[0] & 0xFF) != 0xBC || frame[frame.length - 1] != checksum(frame)) {
+        if (frame.length < 4 || (frame[0] & 0xFF) != 0xBC || frame[frame.length - 1] != checksum(frame)) {
             return answers;
         }
         switch (frame[1] & 0xFF) {
@@ -80,7 +80,7 @@ public final class AirDevice {
                 return answers;
             case 0xF2:
                 // A new password must differ from the current one.
-                boolean changed = passwordOf(frame) != password;
+                boolean changed = passwordOf(frame) >= 0 && passwordOf(frame) != password;
                 if (changed) {
                     password = passwordOf(frame);
                 }
@@ -117,8 +117,9 @@ public final class AirDevice {
         return frame;
     }
 
+    // BC F1/F2 03 p2 p1 p0 cs; -1 for a frame of another length.
     private static int passwordOf(byte[] frame) {
-        return (frame[3] & 0xFF) << 16 | (frame[4] & 0xFF) << 8 | frame[5] & 0xFF;
+        return frame.length != 7 ? -1 : (frame[3] & 0xFF) << 16 | (frame[4] & 0xFF) << 8 | frame[5] & 0xFF;
     }
 
     private static byte[] answer(int command, boolean done) {
