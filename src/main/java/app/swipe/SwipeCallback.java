@@ -35,7 +35,7 @@ public final class SwipeCallback extends ItemTouchHelper.Callback {
             WeakHashMap viewMap = ViewHelper.cache;
             ViewCompat.setElevation(view, oldZ);
         }
-        // The tag is cleared even when no Float was stored, so the next move in e() saves and
+        // The tag is cleared even when no Float was stored, so the next move in onChildDraw() saves and
         // raises the elevation again.
         view.setTag(R.id.item_touch_helper_previous_elevation, null);
 
@@ -108,7 +108,7 @@ public final class SwipeCallback extends ItemTouchHelper.Callback {
         // 如果拖动了，并且原始高度为 null，则重新设置拖动项目的高度
         if (isCurrentlyActive && originalElevation == null) {
             WeakHashMap viewMap = ViewHelper.cache;
-            // This block runs once per drag: once the tag is set below, it is skipped until a()
+            // This block runs once per drag: once the tag is set below, it is skipped until clearView()
             // clears it. The old elevation is read before it is raised.
             Float elevation = ViewCompat.getElevation(view);
 
@@ -139,7 +139,7 @@ public final class SwipeCallback extends ItemTouchHelper.Callback {
 
         // 设置拖动项目的偏移量
         view.setTranslationX(dX);
-        // The item follows the finger, and a() moves it back to 0.
+        // The item follows the finger, and clearView() moves it back to 0.
         view.setTranslationY(dY);
     }
 

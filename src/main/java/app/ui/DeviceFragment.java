@@ -300,7 +300,7 @@ public class DeviceFragment extends BindingFragment<FragmentDeviceBinding> {
       // active, so the connection views fill at once.
       DeviceDataStore.getInstance().viewModel.errorLiveData().observe(this, new DeviceStateObserver(this, 0));
       // Status updates carry a device address, and the observer applies a frame only when that
-      // address matches MyApp.deviceAddress.
+      // address matches MyApp.currentMac.
       DeviceDataStore.getInstance().viewModel.status().observe(this, new DeviceStateObserver(this, 1));
    }
 }

@@ -8,7 +8,7 @@ import ble.BleClient;
 import util.ChecksumUtil;
 
 /**
- * Each click sends one fixed five-byte command to the device at MyApp.deviceAddress. The mode
+ * Each click sends one fixed five-byte command to the device at MyApp.currentMac. The mode
  * picks the command byte.
  */
 public final class ModeClickListener implements View.OnClickListener {

@@ -34,7 +34,7 @@ import tips.TipTask;
 public final class MainActivityCallback implements SwipeMenuCreator, Observer, OnItemMenuClickListener {
 
     /**
-     * actionId picks the branch in b: 1 handles a password reply, 4 a scan list, 5 a connected
+     * actionId picks the branch in onChanged: 1 handles a password reply, 4 a scan list, 5 a connected
      * mac, 6 only refreshes the device list, and others replace the device list.
      */
     public final int actionId;
