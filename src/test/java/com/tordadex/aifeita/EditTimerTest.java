@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tordadex.aifeita.data.AppDatabase;
 import com.tordadex.aifeita.ui.activity.ControlActivity;
 import com.tordadex.aifeita.ui.activity.EditTimerActivity;
 
@@ -31,20 +30,10 @@ public class EditTimerTest {
     private ControlActivity control;
     private RecyclerView list;
 
-    // Opens the editor of timer 2 from its row, with the timer set to 07:05-18:30, 10 s and 20 s on
-    // days 1, 3 and 5.
+    // Opens the editor of timer 2 from its row.
     EditTimerActivity openSecondTimer() {
         control = Flows.control(Flows.device());
-        TimerEntity timer = TimerListTest.timer(2);
-        timer.name = "Morning";
-        timer.startHour = 7;
-        timer.startMin = 5;
-        timer.stopHour = 18;
-        timer.stopMin = 30;
-        timer.motionSec = 10;
-        timer.stopSec = 20;
-        timer.repeatDay = "135";
-        AppDatabase.getInstance().timerDao().insertTimer(timer);
+        TimerEntity timer = TimerListTest.setSecondTimer();
         list = TimerListTest.timerList(control);
         Flows.row(list, 1).performClick();
         Intent intent = shadowOf(control).getNextStartedActivity();

@@ -42,13 +42,8 @@ public class TimerListTest {
         throw new AssertionError("no timer " + index);
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void theCurrentDevicesTimersShowInOrder() {
-        ControlActivity activity = Flows.control(Flows.device());
+    // Timer 2 becomes "Morning", 07:05-18:30, 10 s and 20 s on days 1, 3 and 5.
+    static TimerEntity setSecondTimer() {
         TimerEntity second = timer(2);
         second.name = "Morning";
         second.startHour = 7;
@@ -59,6 +54,17 @@ public class TimerListTest {
         second.stopSec = 20;
         second.repeatDay = "135";
         AppDatabase.getInstance().timerDao().insertTimer(second);
+        return second;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theCurrentDevicesTimersShowInOrder() {
+        ControlActivity activity = Flows.control(Flows.device());
+        setSecondTimer();
         ((EntityStatement) AppDatabase.getInstance().timerDao().chars).handle(
                 new TimerEntity("11:22:33:44:55:66", 1, "Other", 0, 0, 0, 0, 0, 0, false, "1"));
         RecyclerView list = timerList(activity);
