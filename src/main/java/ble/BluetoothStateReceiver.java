@@ -1,7 +1,6 @@
 package ble;
 
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothGatt;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +18,6 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
         int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
         if (state == BluetoothAdapter.STATE_OFF) {
             for (Object mac : store.connectedDevices.keySet()) {
-                ((BluetoothGatt) store.connectedDevices.remove(mac)).close();
                 store.forget((String) mac);
             }
             store.postConnections();

@@ -83,9 +83,7 @@ public final class ConnectionCallback extends BluetoothGattCallback {
     }
 
     private void lost(BluetoothGatt gatt) {
-        String mac = gatt.getDevice().getAddress();
-        store.connectedDevices.remove(mac);
-        store.forget(mac);
+        store.forget(gatt.getDevice().getAddress());
         gatt.close();
         store.postConnections();
     }

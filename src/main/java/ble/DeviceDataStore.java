@@ -103,10 +103,9 @@ public final class DeviceDataStore {
 
     // Disconnects the device and forgets everything held for it.
     public void removeDevice(String mac) {
-        BluetoothGatt gatt = (BluetoothGatt) connectedDevices.remove(mac);
+        BluetoothGatt gatt = (BluetoothGatt) connectedDevices.get(mac);
         if (gatt != null) {
             gatt.disconnect();
-            gatt.close();
         }
         forget(mac);
         postConnections();
@@ -117,7 +116,12 @@ public final class DeviceDataStore {
         workHandler.sendMessage(Message.obtain(workHandler, ScanHandler.WRITE, new Object[]{mac, frame}));
     }
 
+    // Closes the device's connection and drops what is held for it.
     void forget(String mac) {
+        BluetoothGatt gatt = (BluetoothGatt) connectedDevices.remove(mac);
+        if (gatt != null) {
+            gatt.close();
+        }
         synchronized (verifiedAddresses) {
             verifiedAddresses.remove(mac);
         }
