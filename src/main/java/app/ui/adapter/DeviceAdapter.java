@@ -106,7 +106,7 @@ public final class DeviceAdapter extends RecyclerView.Adapter {
         DeviceViewHolder viewHolder = (DeviceViewHolder) h;
         DeviceInfo device = (DeviceInfo) devices.get(position);
 
-        // Only types 1 and 2 set an icon here.
+        // Only types 1 and 2 have an icon; any other type clears the one a recycled row shows.
         switch (device.type) {
             case 1:
                 viewHolder.iconView.setImageResource(R.drawable.iv_pro1);
@@ -115,6 +115,7 @@ public final class DeviceAdapter extends RecyclerView.Adapter {
                 viewHolder.iconView.setImageResource(R.drawable.iv_pro2);
                 break;
             default:
+                viewHolder.iconView.setImageDrawable(null);
                 break;
         }
 

@@ -12,7 +12,10 @@ import com.tordadex.aifeita.ui.activity.MainActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import ble.DeviceDataStore;
 import standin.AirDeviceLink;
@@ -39,5 +42,15 @@ public class BluetoothStateTest {
         broadcast(activity, BluetoothAdapter.STATE_ON);
         assertEquals(1, shadowOf(AirDeviceLink.adapter().getBluetoothLeScanner()).getScanCallbacks().size());
         assertEquals(1, activity.scanAdapter.getItemCount());
+    }
+
+    @Test
+    public void aRecreatedScreenListensOnceAndAClosedOneNotAtAll() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent stateChanged = new Intent(BluetoothAdapter.ACTION_STATE_CHANGED);
+        controller.recreate();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(stateChanged).size());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(stateChanged).isEmpty());
     }
 }

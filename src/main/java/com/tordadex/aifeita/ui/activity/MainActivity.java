@@ -127,6 +127,10 @@ public class MainActivity extends BaseActivity {
 
             // One handler posts to the UI thread; the second runs on a dedicated worker thread.
             manager.handler = new ScanHandler(manager, manager.activity.getMainLooper(), 0);
+            // A recreated screen replaces the worker thread, so the old one is quit.
+            if (manager.workThread != null) {
+                manager.workThread.quitSafely();
+            }
             HandlerThread thread = new HandlerThread("BleWorkHandlerThread");
             manager.workThread = thread;
             // The thread must be started before getLooper, which is null for a thread that has not
@@ -154,7 +158,7 @@ public class MainActivity extends BaseActivity {
         LinearLayoutManager deviceLayoutManager = new LinearLayoutManager(this);
         deviceLayoutManager.setOrientation(1);
         LinearLayoutManager scanLayoutManager = new LinearLayoutManager(this);
-        deviceLayoutManager.setOrientation(1);
+        scanLayoutManager.setOrientation(1);
 
         binding.scanList.setLayoutManager(scanLayoutManager);
         binding.deviceList.setLayoutManager(deviceLayoutManager);
@@ -272,5 +276,11 @@ public class MainActivity extends BaseActivity {
                 DeviceDataStore.getInstance().startScan(this);
             }
         }
+    }
+
+    @Override
+    public final void onDestroy() {
+        unregisterReceiver(bluetoothStateReceiver);
+        super.onDestroy();
     }
 }
