@@ -1,4 +1,4 @@
-/* Stand-in for library-internal code that only dead, merged library code in EmojiMetadataRepo refers to. */
+/* Stand-in for library-internal code that only dead, merged library code in TimerDao refers to. */
 package flatbuffer;
 
 public class GlyphList {

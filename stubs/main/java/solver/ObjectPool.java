@@ -1,4 +1,4 @@
-/* Stand-in for library-internal code that only dead, merged library code in ProductDao/EmojiMetadataRepo refers to. */
+/* Stand-in for library-internal code that only dead, merged library code in ProductDao/TimerDao refers to. */
 package solver;
 
 import androidx.core.util.Pools;

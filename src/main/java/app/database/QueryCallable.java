@@ -59,9 +59,9 @@ public final class QueryCallable implements Callable {
         Object source = this.source;
         switch (variant) {
             default: {
-                // The source must be an EmojiMetadataRepo whose source field is the Database, or
+                // The source must be a TimerDao whose source field is the Database, or
                 // the casts fail.
-                Cursor cursor = ViewFinder.query((Database) ((EmojiMetadataRepo) source).source, statement);
+                Cursor cursor = ViewFinder.query((Database) ((TimerDao) source).source, statement);
                 ArrayList timers;
                 try {
                     // Column indexes are resolved once before the loop rather than once per row.

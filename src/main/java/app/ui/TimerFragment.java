@@ -17,7 +17,7 @@ import com.tordadex.aifeita.R;
 import com.tordadex.aifeita.data.AppDatabase;
 
 import app.database.QueryCallable;
-import app.database.EmojiMetadataRepo;
+import app.database.TimerDao;
 
 import databinding.FragmentTimerBinding;
 
@@ -47,7 +47,7 @@ public class TimerFragment extends BindingFragment<FragmentTimerBinding> {
         adapter.listener = new TimerListObserver(this);
         // The live data re-runs the query whenever the timer table changes, and it stops with this
         // fragment's lifecycle.
-        EmojiMetadataRepo timerDao = AppDatabase.getInstance().timerDao();
+        TimerDao timerDao = AppDatabase.getInstance().timerDao();
         String mac = MyApp.currentMac;
         // The query has one argument, and ORDER BY timerIndex fixes the list order.
         BoundQuery query = BoundQuery.obtain("SELECT * FROM timer WHERE productMac = ? ORDER BY timerIndex", 1);

@@ -22,7 +22,7 @@ import app.ui.adapter.DeviceAdapter;
 import ble.DeviceDataStore;
 import ble.ScanResult;
 import app.database.ProductDao;
-import app.database.EmojiMetadataRepo;
+import app.database.TimerDao;
 import model.DeviceInfo;
 import model.TimerEntity;
 import tips.MainHandler;
@@ -128,7 +128,7 @@ public final class MainActivityCallback implements SwipeMenuCreator, Observer, O
                         TimerEntity timerEntity = new TimerEntity(address, 1, "", 0, 0, 0, 0, 0, 0, false, "1234567");
                         for (int i = 1; i <= 4; i++) {
                             timerEntity.timerIndex = i;
-                            EmojiMetadataRepo timerDao = database.timerDao();
+                            TimerDao timerDao = database.timerDao();
                             Database timerDb = (Database) timerDao.source;
                             timerDb.assertNotSuspending();
                             timerDb.beginTransaction();
@@ -203,7 +203,7 @@ public final class MainActivityCallback implements SwipeMenuCreator, Observer, O
             productDb.endTransaction();
         }
         // 再删除该设备的所有定时
-        EmojiMetadataRepo timerDao = database.timerDao();
+        TimerDao timerDao = database.timerDao();
         Database timerDb = (Database) timerDao.source;
         timerDb.assertNotSuspending();
         SqliteStatement statement = ((QueryStatement) timerDao.data).acquire();

@@ -1,12 +1,12 @@
-/* Stand-in for library-internal code that only dead, merged library code in EmojiMetadataRepo refers to. */
+/* Stand-in for library-internal code that only dead, merged library code in TimerDao refers to. */
 package androidx.emoji2.text;
 
-import app.database.EmojiMetadataRepo;
+import app.database.TimerDao;
 
 import flatbuffer.GlyphEntry;
 
 public class q_2 {
-    public q_2(EmojiMetadataRepo repo, int index) {
+    public q_2(TimerDao repo, int index) {
     }
 
     public int b() {

@@ -4,7 +4,7 @@ import androidx.room.Room;
 
 import com.tordadex.aifeita.MyApp;
 
-import app.database.EmojiMetadataRepo;
+import app.database.TimerDao;
 import app.database.ProductDao;
 import model.DeviceInfo;
 import model.TimerEntity;
@@ -17,7 +17,7 @@ import storage.Database;
 public abstract class AppDatabase extends Database {
     private static AppDatabase instance;
     private ProductDao productDao;
-    private EmojiMetadataRepo timerDao;
+    private TimerDao timerDao;
 
     public static synchronized AppDatabase getInstance() {
         if (instance == null) {
@@ -35,9 +35,9 @@ public abstract class AppDatabase extends Database {
         return productDao;
     }
 
-    public synchronized EmojiMetadataRepo timerDao() {
+    public synchronized TimerDao timerDao() {
         if (timerDao == null) {
-            timerDao = new EmojiMetadataRepo(this);
+            timerDao = new TimerDao(this);
         }
         return timerDao;
     }

@@ -28,8 +28,8 @@ import storage.EntityStatement;
  * As in ProductDao, each constructor gives the fields a different meaning, and each method works
  * only with the matching constructor.
  */
-public final class EmojiMetadataRepo {
-    public EmojiMetadataRepo(int kind) {
+public final class TimerDao {
+    public TimerDao(int kind) {
         if (kind != 3) {
             this.source = new ObjectPool(256, 0);
             this.chars = new ObjectPool(256, 0);
@@ -61,7 +61,7 @@ public final class EmojiMetadataRepo {
     }
 
     // Fills the codepoint table from the metadata list and indexes every entry.
-    public EmojiMetadataRepo(Typeface typeface, GlyphList list) {
+    public TimerDao(Typeface typeface, GlyphList list) {
         this.data = typeface;
         this.source = list;
         this.cache = new v_2(1024);
@@ -123,7 +123,7 @@ public final class EmojiMetadataRepo {
      * Holds the timer statements: chars inserts, cache updates by id, and data deletes all timers
      * of a product.
      */
-    public EmojiMetadataRepo(Database database) {
+    public TimerDao(Database database) {
         this.source = database;
         this.chars = new ProductTimerInsertAdapter(this, database, 1);
         this.cache = new ProductTimerModifyAdapter(this, database, 2);
