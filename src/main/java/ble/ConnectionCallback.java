@@ -45,8 +45,8 @@ public final class ConnectionCallback extends BluetoothGattCallback {
         }
         String mac = gatt.getDevice().getAddress();
         store.connectedDevices.put(mac, gatt);
-        if (store.viewModel.textLiveData != null) {
-            store.viewModel.textLiveData.postValue(mac);
+        if (store.viewModel.connectedMacLiveData != null) {
+            store.viewModel.connectedMacLiveData.postValue(mac);
         }
         store.postConnections();
     }
@@ -70,7 +70,7 @@ public final class ConnectionCallback extends BluetoothGattCallback {
         int command = frame[1] & 0xFF;
         if (command == 0xAA) {
             store.frames.put(mac, frame);
-            store.viewModel.status().postValue(mac);
+            store.viewModel.frameLiveData().postValue(mac);
         } else if (command == 0xF1 || command == 0xF2 || command == 0xF3) {
             if (command == 0xF1 && frame[3] == 1) {
                 synchronized (store.verifiedAddresses) {
@@ -78,7 +78,7 @@ public final class ConnectionCallback extends BluetoothGattCallback {
                 }
             }
             store.responses.put(mac, frame);
-            store.viewModel.statusLiveData().postValue(mac);
+            store.viewModel.answerLiveData().postValue(mac);
         }
     }
 

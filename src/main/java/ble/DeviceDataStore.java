@@ -130,6 +130,6 @@ public final class DeviceDataStore {
     }
 
     void postConnections() {
-        viewModel.errorLiveData().postValue(new HashMap(connectedDevices));
+        viewModel.connectionLiveData().postValue(new HashMap(connectedDevices));
     }
 }

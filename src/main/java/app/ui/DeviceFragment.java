@@ -298,9 +298,9 @@ public class DeviceFragment extends BindingFragment<FragmentDeviceBinding> {
       // With this fragment as owner, LiveData delivers only while the fragment is started and
       // removes the observer when it is destroyed. A value already held is delivered on becoming
       // active, so the connection views fill at once.
-      DeviceDataStore.getInstance().viewModel.errorLiveData().observe(this, new DeviceStateObserver(this, 0));
+      DeviceDataStore.getInstance().viewModel.connectionLiveData().observe(this, new DeviceStateObserver(this, 0));
       // Status updates carry a device address, and the observer applies a frame only when that
       // address matches MyApp.currentMac.
-      DeviceDataStore.getInstance().viewModel.status().observe(this, new DeviceStateObserver(this, 1));
+      DeviceDataStore.getInstance().viewModel.frameLiveData().observe(this, new DeviceStateObserver(this, 1));
    }
 }

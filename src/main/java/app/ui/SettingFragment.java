@@ -48,7 +48,7 @@ public class SettingFragment extends BindingFragment<FragmentSettingBinding> {
         settingBinding.clRfs.setOnClickListener(new ModeClickListener(1));
         settingBinding.clTestMode.setOnClickListener(new ModeClickListener(2));
         // The observer stops with this fragment's lifecycle.
-        DeviceDataStore.getInstance().viewModel.statusLiveData().observe(this, new ActionObserver(2, this));
+        DeviceDataStore.getInstance().viewModel.answerLiveData().observe(this, new ActionObserver(2, this));
     }
     @Override
     public final BindingHolder createBinding(LayoutInflater inflater, ViewGroup container) {

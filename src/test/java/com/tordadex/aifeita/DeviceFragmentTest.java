@@ -68,7 +68,7 @@ public class DeviceFragmentTest {
         other[3] = 10;
 
         DeviceDataStore.getInstance().frames.put("11:22:33:44:55:66", Flows.frame(other));
-        DeviceDataStore.getInstance().viewModel.status().setValue("11:22:33:44:55:66");
+        DeviceDataStore.getInstance().viewModel.frameLiveData().setValue("11:22:33:44:55:66");
         Flows.notify(Flows.frame(java.util.Arrays.copyOf(other, 12)));
         other[0] = 0xCD;
         Flows.notify(Flows.frame(other));

@@ -177,11 +177,11 @@ public class MainActivity extends BaseActivity {
         ScanViewModel viewModel = DeviceDataStore.getInstance().viewModel;
         // Created lazily with an empty string so there is a value to observe before anything is
         // posted.
-        if (viewModel.textLiveData == null) {
-            viewModel.textLiveData = new MutableLiveData<>("");
+        if (viewModel.connectedMacLiveData == null) {
+            viewModel.connectedMacLiveData = new MutableLiveData<>("");
         }
-        viewModel.textLiveData.observe(this, new MainActivityCallback(this, 5));
-        DeviceDataStore.getInstance().viewModel.errorLiveData().observe(this, new MainActivityCallback(this, 6));
+        viewModel.connectedMacLiveData.observe(this, new MainActivityCallback(this, 5));
+        DeviceDataStore.getInstance().viewModel.connectionLiveData().observe(this, new MainActivityCallback(this, 6));
 
         ProductDao dao = AppDatabase.getInstance().productDao();
         // Re-run through the invalidation tracker whenever the product table changes, so the
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity {
         }
         binding.versionText.setText(versionName);
 
-        DeviceDataStore.getInstance().viewModel.statusLiveData().observe(this, new MainActivityCallback(this, 1));
+        DeviceDataStore.getInstance().viewModel.answerLiveData().observe(this, new MainActivityCallback(this, 1));
     }
 
     private static View requireView(View root, int id) {
