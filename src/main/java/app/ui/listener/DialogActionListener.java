@@ -50,9 +50,9 @@ public final class DialogActionListener
                         // The password is saved locally before the device has answered.
                         AppDatabase.getInstance().productDao().insertProduct(deviceInfo);
                     }
-                    // pendingText tells the password-reply callback which mac may open the control
+                    // pendingMac tells the password-reply callback which mac may open the control
                     // page.
-                    activity.pendingText = mac;
+                    activity.pendingMac = mac;
                     BleClient.instance().sendPassword(mac, Integer.parseInt(mDist.getText().toString()));
                     activity.pwdDialog.dismiss();
                 }

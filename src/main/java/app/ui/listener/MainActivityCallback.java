@@ -57,12 +57,12 @@ public final class MainActivityCallback implements SwipeMenuCreator, Observer, O
                         if ((datas[0] & 0xFF) == 0xCC && (datas[1] & 0xFF) == 0xF1) {
                             if (datas[3] == 1) {
                                 // Only the mac the user just sent a password for opens the control
-                                // page. pendingText is then cleared, so a later reply does not
+                                // page. pendingMac is then cleared, so a later reply does not
                                 // open it again.
-                                if (activity.pendingText.equals(mac)) {
+                                if (activity.pendingMac.equals(mac)) {
                                     com.tordadex.aifeita.MyApp.currentMac = mac;
                                     activity.startActivity(new android.content.Intent(activity, com.tordadex.aifeita.ui.activity.ControlActivity.class));
-                                    activity.pendingText = "";
+                                    activity.pendingMac = "";
                                 }
                             } else {
                                 // The wrong-password toast is shown for any mac, pending or not.

@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity {
     public ScanAdapter scanAdapter;
     public BluetoothStateReceiver bluetoothStateReceiver;
     public RotateAnimation loadingAnimation;
-    public String pendingText = "";
+    public String pendingMac = "";
     public PermissionChecker permissionGate;
     public AlertDialog pwdDialog;
 
