@@ -34,7 +34,7 @@ public final class SettingDialogListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                // A nameState of 0 only shows a tip, and no dialog is built.
+                // A modifyNameRemain of 0 only shows a tip, and no dialog is built.
                 if (owner.setting.modifyNameRemain == 0) {
                     MainHandler.handler.post(new TipTask(R.string.no_num_tips));
                 } else {
@@ -72,7 +72,7 @@ public final class SettingDialogListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                // Same rule as the name branch: a pwdState of 0 only shows a tip.
+                // Same rule as the name branch: a modifyPwdRemain of 0 only shows a tip.
                 if (owner.setting.modifyPwdRemain == 0) {
                     MainHandler.handler.post(new TipTask(R.string.no_num_tips));
                 } else {

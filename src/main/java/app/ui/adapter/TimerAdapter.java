@@ -180,8 +180,8 @@ public final class TimerAdapter extends RecyclerView.Adapter {
         viewHolder.motionView.setText(timerEntity.motionSec + context.getString(R.string.sec_s_s));
         viewHolder.stopView.setText(timerEntity.stopSec + context.getString(R.string.sec_s_s));
 
-        // weekdays is searched as text, so "135" highlights labels 1, 3 and 5. Any separators are
-        // ignored because only the digit matters. A null weekdays throws.
+        // repeatDay is searched as text, so "135" highlights labels 1, 3 and 5. Any separators are
+        // ignored because only the digit matters. A null repeatDay throws.
         int color1 = timerEntity.repeatDay.contains("1")? context.getResources().getColor(R.color.theme_color):context.getResources().getColor(R.color.text_unselected);
         viewHolder.weekLabel1.setTextColor(color1);
         int color2 = timerEntity.repeatDay.contains("2")? context.getResources().getColor(R.color.theme_color):context.getResources().getColor(R.color.text_unselected);

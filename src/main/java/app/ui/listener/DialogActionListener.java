@@ -39,28 +39,28 @@ public final class DialogActionListener
         switch (actionId) {
             case 0: {
                 MainActivity activity = (MainActivity) owner;
-                android.widget.EditText mDist = (android.widget.EditText) secondary;
+                android.widget.EditText pwdInput = (android.widget.EditText) secondary;
                 String mac = (String) extra;
                 // Empty input does nothing. Input that is not a number makes parseInt throw
                 // NumberFormatException.
-                if (mDist.getText().toString().length() != 0) {
+                if (pwdInput.getText().toString().length() != 0) {
                     DeviceInfo deviceInfo = AppDatabase.getInstance().productDao().findProductByMac(mac);
                     if (deviceInfo != null) {
-                        deviceInfo.password = Integer.parseInt(mDist.getText().toString());
+                        deviceInfo.password = Integer.parseInt(pwdInput.getText().toString());
                         // The password is saved locally before the device has answered.
                         AppDatabase.getInstance().productDao().insertProduct(deviceInfo);
                     }
                     // pendingMac tells the password-reply callback which mac may open the control
                     // page.
                     activity.pendingMac = mac;
-                    BleClient.instance().sendPassword(mac, Integer.parseInt(mDist.getText().toString()));
+                    BleClient.instance().sendPassword(mac, Integer.parseInt(pwdInput.getText().toString()));
                     activity.pwdDialog.dismiss();
                 }
                 break;
             }
             case 1: {
                 // Both the sent flag and the stored enabled flag are read from the switch, not
-                // from timerEntity.enabled. Days "1234567" give mask 0x7F.
+                // from timerEntity.isOpen. Days "1234567" give mask 0x7F.
                 TimerEntity timerEntity = (TimerEntity) secondary;
                 TimerViewHolder holder = (TimerViewHolder) extra;
 

@@ -35,8 +35,8 @@ public final class EditTimerClickListener implements android.view.View.OnClickLi
                     activity.nameDialog.dismiss();
                 }
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, com.tordadex.aifeita.R.style.myDialog);
-                android.view.View dView = activity.getLayoutInflater().inflate(com.tordadex.aifeita.R.layout.dialog_edit_name_layout, null);
-                builder.setView(dView);
+                android.view.View dialogView = activity.getLayoutInflater().inflate(com.tordadex.aifeita.R.layout.dialog_edit_name_layout, null);
+                builder.setView(dialogView);
                 activity.nameDialog = builder.create();
                 android.view.Window window = activity.nameDialog.getWindow();
                 if (window != null) {
@@ -44,13 +44,13 @@ public final class EditTimerClickListener implements android.view.View.OnClickLi
                     window.addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     window.setGravity(android.view.Gravity.CENTER);
                 }
-                android.widget.TextView cancelBtn = dView.findViewById(com.tordadex.aifeita.R.id.tv_cancel);
-                android.widget.TextView confirmBtn = dView.findViewById(com.tordadex.aifeita.R.id.tv_confirm);
-                android.widget.EditText et_name = dView.findViewById(com.tordadex.aifeita.R.id.et_name);
-                et_name.setText(activity.timer.name);
+                android.widget.TextView cancelBtn = dialogView.findViewById(com.tordadex.aifeita.R.id.tv_cancel);
+                android.widget.TextView confirmBtn = dialogView.findViewById(com.tordadex.aifeita.R.id.tv_confirm);
+                android.widget.EditText nameInput = dialogView.findViewById(com.tordadex.aifeita.R.id.et_name);
+                nameInput.setText(activity.timer.name);
                 // Cancel reuses this class with id 3, which falls through to the default branch.
                 cancelBtn.setOnClickListener(new EditTimerClickListener(activity, 3));
-                confirmBtn.setOnClickListener(new NameSaveListener(activity, et_name, 0));
+                confirmBtn.setOnClickListener(new NameSaveListener(activity, nameInput, 0));
                 activity.nameDialog.show();
                 break;
             case 2:

@@ -52,10 +52,10 @@ public final class MainActivityCallback implements SwipeMenuCreator, Observer, O
                 String mac = (String) args;
                 // 设备回应以 CC F1 开头，第 4 字节为 1 表示密码正确，否则提示密码错误。
                 if (DeviceDataStore.getInstance().responses.containsKey(mac)) {
-                    byte[] datas = (byte[]) DeviceDataStore.getInstance().responses.get(mac);
-                    if (datas != null && datas.length > 4) {
-                        if ((datas[0] & 0xFF) == 0xCC && (datas[1] & 0xFF) == 0xF1) {
-                            if (datas[3] == 1) {
+                    byte[] reply = (byte[]) DeviceDataStore.getInstance().responses.get(mac);
+                    if (reply != null && reply.length > 4) {
+                        if ((reply[0] & 0xFF) == 0xCC && (reply[1] & 0xFF) == 0xF1) {
+                            if (reply[3] == 1) {
                                 // Only the mac the user just sent a password for opens the control
                                 // page. pendingMac is then cleared, so a later reply does not
                                 // open it again.
@@ -74,10 +74,10 @@ public final class MainActivityCallback implements SwipeMenuCreator, Observer, O
                 break;
             }
             case 4: {
-                List deviceInfos = (List) args;
+                List scanResults = (List) args;
                 // An empty list shows the searching title and spinner. A non-empty list stops the
                 // spinner and shows the results.
-                if (deviceInfos.size() > 0) {
+                if (scanResults.size() > 0) {
                     activity.binding.scanTitle.setText(com.tordadex.aifeita.R.string.add_device);
                     activity.binding.loadingView.setVisibility(android.view.View.INVISIBLE);
                     activity.binding.loadingView.clearAnimation();
@@ -88,7 +88,7 @@ public final class MainActivityCallback implements SwipeMenuCreator, Observer, O
                     activity.binding.loadingView.startAnimation(activity.loadingAnimation);
                     activity.binding.scanList.setVisibility(android.view.View.GONE);
                 }
-                activity.scanAdapter.items = deviceInfos;
+                activity.scanAdapter.items = scanResults;
                 activity.scanAdapter.notifyDataSetChanged();
                 break;
             }
@@ -108,7 +108,8 @@ public final class MainActivityCallback implements SwipeMenuCreator, Observer, O
                         ProductDao productDao = database.productDao();
                         Database productDb = (Database) productDao.owner;
                         // The statement is released and the transaction ended in finally blocks
-                        // even if the insert throws. m() is reached only when the insert succeeds.
+                        // even if the insert throws. markTransactionSuccessful() is reached only when
+                        // the insert succeeds.
                         productDb.assertNotSuspending();
                         productDb.beginTransaction();
                         try {
@@ -158,8 +159,8 @@ public final class MainActivityCallback implements SwipeMenuCreator, Observer, O
                 break;
             }
             default: {
-                List ObserverDevices = (List) args;
-                activity.deviceAdapter.devices = ObserverDevices;
+                List devices = (List) args;
+                activity.deviceAdapter.devices = devices;
                 activity.deviceAdapter.notifyDataSetChanged();
                 break;
             }
