@@ -25,7 +25,7 @@ public final class ChecksumUtil {
     }
 
     // The notification permission exists from Android 13 (API 33).
-    public static boolean isSupported() {
+    public static boolean notificationPermissionExists() {
         return Build.VERSION.SDK_INT >= 33;
     }
 }

@@ -2,8 +2,10 @@ package app.ui.adapter;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -98,9 +100,8 @@ public final class DeviceViewHolder extends RecyclerView.ViewHolder implements V
         // all skipped.
         if (window != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent);
-            // 1024 = FLAG_FULLSCREEN, 17 = Gravity.CENTER
-            window.addFlags(1024);
-            window.setGravity(17);
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            window.setGravity(Gravity.CENTER);
         }
         TextView cancelView = (TextView) dialogView.findViewById(R.id.tv_cancel);
         TextView confirmView = (TextView) dialogView.findViewById(R.id.tv_confirm);

@@ -1,5 +1,6 @@
 package com.tordadex.aifeita.ui.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -150,15 +151,15 @@ public class MainActivity extends BaseActivity {
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         loadingAnimation.setDuration(2500);
-        loadingAnimation.setRepeatCount(-1);
+        loadingAnimation.setRepeatCount(RotateAnimation.INFINITE);
         loadingAnimation.setInterpolator(new LinearInterpolator());
 
         deviceAdapter = new DeviceAdapter();
         scanAdapter = new ScanAdapter();
         LinearLayoutManager deviceLayoutManager = new LinearLayoutManager(this);
-        deviceLayoutManager.setOrientation(1);
+        deviceLayoutManager.setOrientation(RecyclerView.VERTICAL);
         LinearLayoutManager scanLayoutManager = new LinearLayoutManager(this);
-        scanLayoutManager.setOrientation(1);
+        scanLayoutManager.setOrientation(RecyclerView.VERTICAL);
 
         binding.scanList.setLayoutManager(scanLayoutManager);
         binding.deviceList.setLayoutManager(deviceLayoutManager);
@@ -241,16 +242,16 @@ public class MainActivity extends BaseActivity {
                 Activity permissionActivity;
                 permissionActivity = checker.activity;
                 // Any non-zero result means the permission is not granted.
-                boolean denied = ContextCompat.checkSelfPermission(permissionActivity, perm) != 0;
+                boolean denied = ContextCompat.checkSelfPermission(permissionActivity, perm) != PackageManager.PERMISSION_GRANTED;
                 if (denied) {
                     // The notification permission counts as permanently denied where it is not supported
-                    if (!ChecksumUtil.isSupported() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", perm)
+                    if (!ChecksumUtil.notificationPermissionExists() && TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, perm)
                             || Build.VERSION.SDK_INT < 23) {
                         shouldShowDialog = true;
                     } else {
                         // No rationale on a denied permission means the system will not ask again,
                         // so only the settings dialog is left.
-                        shouldShowDialog = ActivityCompat.shouldShowRequestPermissionRationale(permissionActivity, perm) ? false : true;
+                        shouldShowDialog = !ActivityCompat.shouldShowRequestPermissionRationale(permissionActivity, perm);
                     }
                     if (shouldShowDialog) {
                         Dialog dialog;
