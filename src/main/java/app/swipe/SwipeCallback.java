@@ -11,9 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tordadex.aifeita.R;
 
 import androidx.core.view.ViewCompat;
-import views.ViewHelper;
-
-import java.util.WeakHashMap;
 
 /**
  * Drag and swipe handling for RecyclerView items: fades swiped items and lifts the dragged one
@@ -32,7 +29,6 @@ public final class SwipeCallback extends ItemTouchHelper.Callback {
         // 恢复拖动项目的高度并擦除原始 Z 值
         if (originalElevation instanceof Float) {
             float oldZ = (Float) originalElevation;
-            WeakHashMap viewMap = ViewHelper.cache;
             ViewCompat.setElevation(view, oldZ);
         }
         // The tag is cleared even when no Float was stored, so the next move in onChildDraw() saves and
@@ -107,7 +103,6 @@ public final class SwipeCallback extends ItemTouchHelper.Callback {
 
         // 如果拖动了，并且原始高度为 null，则重新设置拖动项目的高度
         if (isCurrentlyActive && originalElevation == null) {
-            WeakHashMap viewMap = ViewHelper.cache;
             // This block runs once per drag: once the tag is set below, it is skipped until clearView()
             // clears it. The old elevation is read before it is raised.
             Float elevation = ViewCompat.getElevation(view);

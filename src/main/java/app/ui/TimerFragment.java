@@ -38,7 +38,6 @@ public class TimerFragment extends BindingFragment<FragmentTimerBinding> {
     public final void initView() {
         timerBinding = (FragmentTimerBinding) binding;
         adapter = new TimerAdapter(requireContext());
-        requireContext();
         LinearLayoutManager layout = new LinearLayoutManager(requireContext());
         layout.setOrientation(RecyclerView.VERTICAL);
         timerBinding.rvTimer.setLayoutManager(layout);

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import binding.ScanItemBinding;
@@ -22,10 +21,10 @@ public final class ScanViewHolder extends RecyclerView.ViewHolder implements Vie
     public final ScanAdapter adapter;
 
     public ScanViewHolder(ScanAdapter adapter, ScanItemBinding binding) {
-        super((ConstraintLayout) binding.root);
+        super(binding.root);
         this.adapter = adapter;
-        iconView = (ImageView) binding.iconView;
-        nameView = (TextView) binding.nameView;
+        iconView = binding.iconView;
+        nameView = binding.nameView;
         itemView.setOnClickListener(this);
     }
 

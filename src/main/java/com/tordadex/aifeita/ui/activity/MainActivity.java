@@ -187,10 +187,9 @@ public class MainActivity extends BaseActivity {
         ProductDao dao = AppDatabase.getInstance().productDao();
         // Re-run through the invalidation tracker whenever the product table changes, so the
         // observer gets fresh rows after every write.
-        BoundQuery database = BoundQuery.obtain("SELECT * FROM product", 0);
-        final String tableName = "product";
+        BoundQuery query = BoundQuery.obtain("SELECT * FROM product", 0);
         ((Database) dao.owner).getInvalidationTracker()
-                .createLiveData(new String[]{tableName}, new QueryCallable(dao, database, 0))
+                .createLiveData(new String[]{"product"}, new QueryCallable(dao, query, 0))
                 .observe(this, new MainActivityCallback(this, 7));
 
         // Stays null if the package lookup fails, which leaves the version label empty; otherwise
