@@ -12,6 +12,11 @@ import com.tordadex.aifeita.R;
 
 import androidx.core.view.ViewCompat;
 
+import static androidx.recyclerview.widget.ItemTouchHelper.DOWN;
+import static androidx.recyclerview.widget.ItemTouchHelper.LEFT;
+import static androidx.recyclerview.widget.ItemTouchHelper.RIGHT;
+import static androidx.recyclerview.widget.ItemTouchHelper.UP;
+
 /**
  * Drag and swipe handling for RecyclerView items: fades swiped items and lifts the dragged one
  * above its siblings.
@@ -52,19 +57,18 @@ public final class SwipeCallback extends ItemTouchHelper.Callback {
         if (layoutManager instanceof GridLayoutManager) {
             // 横向时上下滑动，纵向时左右滑动
             if (((LinearLayoutManager) layoutManager).getOrientation() == RecyclerView.HORIZONTAL) {
-                // 15 is 3 | 12, so grids combine both pairs of directions in the first argument.
-                return ItemTouchHelper.Callback.makeMovementFlags(15, 3);
+                return ItemTouchHelper.Callback.makeMovementFlags(UP | DOWN | LEFT | RIGHT, UP | DOWN);
             }
-            return ItemTouchHelper.Callback.makeMovementFlags(15, 12);
+            return ItemTouchHelper.Callback.makeMovementFlags(UP | DOWN | LEFT | RIGHT, LEFT | RIGHT);
         }
 
         // 若当前为线性布局
         if (layoutManager instanceof LinearLayoutManager) {
             // 横向时左右拖动、上下滑动；纵向时上下拖动、左右滑动
             if (((LinearLayoutManager) layoutManager).getOrientation() == RecyclerView.HORIZONTAL) {
-                return ItemTouchHelper.Callback.makeMovementFlags(12, 3);
+                return ItemTouchHelper.Callback.makeMovementFlags(LEFT | RIGHT, UP | DOWN);
             }
-            return ItemTouchHelper.Callback.makeMovementFlags(3, 12);
+            return ItemTouchHelper.Callback.makeMovementFlags(UP | DOWN, LEFT | RIGHT);
         }
 
         // 默认情况下不执行任何操作
