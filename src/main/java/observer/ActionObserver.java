@@ -38,12 +38,12 @@ public final class ActionObserver implements Observer {
         boolean done = answer[3] == 1;
         if (command == 0xF3) {
             if (done) {
-                AppDatabase.getInstance().productDao().insertProduct(fragment.setting);
+                AppDatabase.getInstance().productDao().insertProduct(fragment.device);
             } else {
                 // NameSaveListener set the new name before sending it; the stored one stays.
-                fragment.setting = AppDatabase.getInstance().productDao().findProductByMac(mac);
+                fragment.device = AppDatabase.getInstance().productDao().findProductByMac(mac);
             }
-            fragment.settingBinding.tvName.setText(fragment.setting.name);
+            fragment.settingBinding.tvName.setText(fragment.device.name);
         }
         MainHandler.handler.post(new TipTask(done ? R.string.modify_success : R.string.modify_fail));
     }

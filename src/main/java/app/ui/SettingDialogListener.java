@@ -35,7 +35,7 @@ public final class SettingDialogListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // A modifyNameRemain of 0 only shows a tip, and no dialog is built.
-                if (owner.setting.modifyNameRemain == 0) {
+                if (owner.device.modifyNameRemain == 0) {
                     MainHandler.handler.post(new TipTask(R.string.no_num_tips));
                 } else {
                     // nameDialog is replaced below, so a dialog still on screen must be closed
@@ -62,7 +62,7 @@ public final class SettingDialogListener implements View.OnClickListener {
                     // The watcher is attached before setText, so the stored name is also trimmed
                     // to the byte limit.
                     etName.addTextChangedListener(new MaxBytesTextWatcher(etName));
-                    etName.setText(owner.setting.name);
+                    etName.setText(owner.device.name);
 
                     // Action 3 falls to the default branch, which closes nameDialog.
                     cancelName.setOnClickListener(new SettingDialogListener(owner, 3));
@@ -73,7 +73,7 @@ public final class SettingDialogListener implements View.OnClickListener {
                 break;
             case 1:
                 // Same rule as the name branch: a modifyPwdRemain of 0 only shows a tip.
-                if (owner.setting.modifyPwdRemain == 0) {
+                if (owner.device.modifyPwdRemain == 0) {
                     MainHandler.handler.post(new TipTask(R.string.no_num_tips));
                 } else {
                     if (owner.pwdDialog != null && owner.pwdDialog.isShowing()) owner.pwdDialog.dismiss();

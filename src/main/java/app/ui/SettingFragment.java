@@ -31,7 +31,7 @@ import util.ViewFinder;
 public class SettingFragment extends BindingFragment<FragmentSettingBinding> {
     public static final int DEFAULT_INDEX = 0;
     public FragmentSettingBinding settingBinding;
-    public DeviceInfo setting;
+    public DeviceInfo device;
     public AlertDialog nameDialog;
     public AlertDialog pwdDialog;
 
@@ -40,8 +40,8 @@ public class SettingFragment extends BindingFragment<FragmentSettingBinding> {
         settingBinding = (FragmentSettingBinding) binding;
         // A row for currentMac must exist, because the next line reads the result without a null
         // check.
-        setting = AppDatabase.getInstance().productDao().findProductByMac(MyApp.currentMac);
-        settingBinding.tvName.setText(setting.name);
+        device = AppDatabase.getInstance().productDao().findProductByMac(MyApp.currentMac);
+        settingBinding.tvName.setText(device.name);
         // Codes 0 and 1 open the name and password dialogs in SettingDialogListener.
         settingBinding.clName.setOnClickListener(new SettingDialogListener(this, 0));
         settingBinding.clModifyPwd.setOnClickListener(new SettingDialogListener(this, 1));

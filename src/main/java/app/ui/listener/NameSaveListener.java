@@ -45,7 +45,7 @@ public final class NameSaveListener implements android.view.View.OnClickListener
             default: {
                 SettingFragment fragment = (SettingFragment) target;
                 if (text.getText().toString().length() > 0) {
-                    fragment.setting.name = text.getText().toString();
+                    fragment.device.name = text.getText().toString();
                 }
                 BleClient client = BleClient.instance();
                 String mac = MyApp.currentMac;
