@@ -21,7 +21,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
       switch (this.mode) {
          case 0:
-            TextView powerView = ((DeviceFragment)this.target).binding2.tvPower;
+            TextView powerView = ((DeviceFragment)this.target).deviceBinding.tvPower;
             int textRes;
             if (isChecked) {
                textRes = R.string.on;

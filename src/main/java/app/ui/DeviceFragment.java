@@ -28,7 +28,7 @@ public class DeviceFragment extends BindingFragment<FragmentDeviceBinding> {
     * Typed copy of binding, assigned in initView. The listeners and observers read it, so it stays
     * null until initView has run.
     */
-   public FragmentDeviceBinding binding2;
+   public FragmentDeviceBinding deviceBinding;
 
    @Override
    public final BindingHolder createBinding(LayoutInflater inflater, ViewGroup container) {
@@ -285,16 +285,16 @@ public class DeviceFragment extends BindingFragment<FragmentDeviceBinding> {
 
    @Override
    public final void initView() {
-      this.binding2 = (FragmentDeviceBinding)this.binding;
+      this.deviceBinding = (FragmentDeviceBinding)this.binding;
       // Reset click sends command 7 with value 1.
-      this.binding2.btnReset.setOnClickListener(new ModeClickListener(0));
+      this.deviceBinding.btnReset.setOnClickListener(new ModeClickListener(0));
       // The vent click sends command 3 and the power click sends command 4, each with the switch's
       // new state.
-      this.binding2.swVent.setOnClickListener(new SwitchClickListener(this, 0));
-      this.binding2.swPower.setOnClickListener(new SwitchClickListener(this, 1));
+      this.deviceBinding.swVent.setOnClickListener(new SwitchClickListener(this, 0));
+      this.deviceBinding.swPower.setOnClickListener(new SwitchClickListener(this, 1));
       // Keeps tvPower's on or Off text in line with the power switch, whether the user or a status
       // frame changed it.
-      this.binding2.swPower.setOnCheckedChangeListener(new CheckedChangeListener(0, this));
+      this.deviceBinding.swPower.setOnCheckedChangeListener(new CheckedChangeListener(0, this));
       // With this fragment as owner, LiveData delivers only while the fragment is started and
       // removes the observer when it is destroyed. A value already held is delivered on becoming
       // active, so the connection views fill at once.
