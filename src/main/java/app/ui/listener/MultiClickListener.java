@@ -48,15 +48,15 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                     // The cursor is saved before the transformation method is swapped, so it can
                     // be put back afterwards. A value below 0 means there is no cursor, and
                     // restoring it is skipped.
-                    int selDpi = dialog.f.getSelectionEnd();
-                    boolean isPswVisual = dialog.f != null && dialog.f.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod;
-                    if (isPswVisual) {
+                    int selectionEnd = dialog.f.getSelectionEnd();
+                    boolean passwordHidden = dialog.f != null && dialog.f.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod;
+                    if (passwordHidden) {
                         dialog.f.setTransformationMethod(null);
                     } else {
                         dialog.f.setTransformationMethod(android.text.method.PasswordTransformationMethod.getInstance());
                     }
-                    if (selDpi >= 0) {
-                        dialog.f.setSelection(selDpi);
+                    if (selectionEnd >= 0) {
+                        dialog.f.setSelection(selectionEnd);
                     }
                     dialog.q();
                 }
