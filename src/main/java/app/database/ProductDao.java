@@ -145,8 +145,7 @@ public final class ProductDao implements ModeCallback, CancelListener {
                     name = cursor.getString(nameIndex);
                 }
 
-                DeviceInfo found = new DeviceInfo(foundMac, name, cursor.getInt(typeIndex), cursor.getInt(passwordIndex), cursor.getInt(modifyPwdRemainIndex), cursor.getInt(modifyNameRemainIndex));
-                return found;
+                return new DeviceInfo(foundMac, name, cursor.getInt(typeIndex), cursor.getInt(passwordIndex), cursor.getInt(modifyPwdRemainIndex), cursor.getInt(modifyNameRemainIndex));
             }
 
             product = null;

@@ -34,8 +34,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             address = MyApp.currentMac;
             // CompoundButton toggles before calling click listeners, so this is the state just
             // chosen. It is sent as 1 or 0.
-            boolean ventChecked = owner.deviceBinding.swVent.isChecked();
-            checked = ventChecked ? 1 : 0;
+            checked = owner.deviceBinding.swVent.isChecked() ? 1 : 0;
             command = new byte[]{-68, 3, 1, (byte)checked, 0};
             command[4] = ChecksumUtil.compute(command);
             client.link.write(address, command);

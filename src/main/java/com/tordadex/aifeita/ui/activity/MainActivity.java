@@ -61,7 +61,7 @@ import util.ViewFinder;
 
 public class MainActivity extends BaseActivity {
 
-    public static final int DEFAULT_FLAG;
+    public static final int DEFAULT_FLAG = 0;
     public MainBinding binding;
     public PermissionChecker permissionChecker;
     public DeviceAdapter deviceAdapter;
@@ -71,10 +71,6 @@ public class MainActivity extends BaseActivity {
     public String pendingMac = "";
     public PermissionChecker permissionGate;
     public AlertDialog pwdDialog;
-
-    static {
-        DEFAULT_FLAG = 0;
-    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -238,8 +234,7 @@ public class MainActivity extends BaseActivity {
             PermissionChecker checker = permissionChecker;
             if (requestCode == 2 || requestCode == 3 || requestCode == 4) {
                 boolean shouldShowDialog;
-                Activity permissionActivity;
-                permissionActivity = checker.activity;
+                Activity permissionActivity = checker.activity;
                 // Any non-zero result means the permission is not granted.
                 boolean denied = ContextCompat.checkSelfPermission(permissionActivity, perm) != PackageManager.PERMISSION_GRANTED;
                 if (denied) {
@@ -253,8 +248,7 @@ public class MainActivity extends BaseActivity {
                         shouldShowDialog = !ActivityCompat.shouldShowRequestPermissionRationale(permissionActivity, perm);
                     }
                     if (shouldShowDialog) {
-                        Dialog dialog;
-                        dialog = checker.permissionDialog;
+                        Dialog dialog = checker.permissionDialog;
                         // Several denied permissions in one result share one dialog; this keeps it
                         // from being shown twice.
                         if (!dialog.isShowing()) {
