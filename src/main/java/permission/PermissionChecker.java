@@ -17,6 +17,8 @@ import androidx.core.content.ContextCompat;
 
 import com.tordadex.aifeita.R;
 
+import util.ChecksumUtil;
+
 /**
  * The permissions and the Bluetooth state that scanning needs. Missing permissions are asked for
  * one group at a time: request code 2 Bluetooth, 3 location, 4 notifications.
@@ -45,7 +47,7 @@ public final class PermissionChecker {
                 ? new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}
                 : new String[0];
         String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-        String[] notifications = Build.VERSION.SDK_INT >= 33
+        String[] notifications = ChecksumUtil.notificationPermissionExists()
                 ? new String[]{Manifest.permission.POST_NOTIFICATIONS}
                 : new String[0];
         return new String[][]{bluetooth, location, notifications};
